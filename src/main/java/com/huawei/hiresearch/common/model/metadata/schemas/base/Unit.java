@@ -1,0 +1,7 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.base;
+
+/**
+ * Units for measurements.
+ */
+public interface Unit {
+}

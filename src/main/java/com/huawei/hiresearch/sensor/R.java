@@ -1,0 +1,6 @@
+package com.huawei.hiresearch.sensor;
+
+public final class R {
+    private R() {
+    }
+}
