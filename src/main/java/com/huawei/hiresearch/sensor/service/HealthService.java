@@ -217,13 +217,12 @@ public class HealthService extends BaseSensorService {
      * @param listener 实时心率数据听者
      */
     public void startRealtimeHeartRate(RealTimeDataReadListener<HeartRateRealTimeData> listener) {
+        // A held reader is stopped and replaced, so the new listener gets the data.
         if (heartRateReader != null) {
             this.heartRateReader.stopReading();
-        } else {
-            // A new reader is created only when none is held.
-            heartRateReader = new HeartRateRealTimeService(kitApi);
-            this.heartRateReader.start(listener);
         }
+        heartRateReader = new HeartRateRealTimeService(kitApi);
+        this.heartRateReader.start(listener);
     }
 
     /**
@@ -259,11 +258,9 @@ public class HealthService extends BaseSensorService {
     public void startRealtimeRRI(RealTimeDataReadListener<RRIRealTimeData> listener) {
         if (rriReader != null) {
             rriReader.stopReading();
-        } else {
-            // A new RRI reader is created only when none is held.
-            rriReader = new RRIRealTimeService(kitApi);
-            rriReader.start(listener);
         }
+        rriReader = new RRIRealTimeService(kitApi);
+        rriReader.start(listener);
     }
 
     /**

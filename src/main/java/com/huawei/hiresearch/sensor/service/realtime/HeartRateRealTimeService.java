@@ -79,10 +79,12 @@ public class HeartRateRealTimeService extends RealTimeService<HeartRateRealTimeD
         this.api.stopReadingHeartRate(new HiRealTimeListener() {
             @Override
             public void onResult(int code) {
-                // The stop listener is cast and called without a null check, so stop must be given
-                // a RealTimeDataStopListener.
                 synchronized (lock2) {
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
+                    // Stops without a stop listener (stopReading alone) report to no one.
+                    if (l == null) {
+                        return;
+                    }
                     if (isSuccess(code)) {
                         l.onSuccess();
                     } else {

@@ -72,10 +72,12 @@ public class RRIRealTimeService extends RealTimeService<RRIRealTimeData> {
         this.api.stopReadingRri(new HiRealTimeListener() {
             @Override
             public void onResult(int code) {
-                // There is no null check before the call, so a RealTimeDataStopListener must have
-                // been passed to stop.
                 synchronized (lock3) {
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
+                    // Stops without a stop listener (stopReading alone) report to no one.
+                    if (l == null) {
+                        return;
+                    }
                     if (isSuccess(code)) {
                         l.onSuccess();
                     } else {

@@ -102,9 +102,11 @@ public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
             @Override
             public void onResult(int code) {
                 synchronized (lock4) {
-                    // The cast result is used without a null check; stop must be given a
-                    // RealTimeDataStopListener.
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
+                    // Stops without a stop listener (stopReading alone) report to no one.
+                    if (l == null) {
+                        return;
+                    }
                     if (isSuccess(code)) {
                         l.onSuccess();
                     } else {

@@ -1,0 +1,36 @@
+package com.huawei.hiresearch.sensor.model.bean.inner.health.spo2;
+
+import com.huawei.hiresearch.sensor.annotation.KitDataField;
+import com.huawei.hiresearch.sensor.annotation.KitDataSample;
+import com.huawei.hiresearch.sensor.model.bean.IPointData;
+import com.huawei.hiresearch.sensor.model.bean.inner.base.InnerDeviceBasicData;
+
+/**
+ * 点数据，平均血氧
+ */
+@KitDataSample(id = 47203)
+public class InnerMeanSpo2Data extends InnerDeviceBasicData implements IPointData {
+    @KitDataField(id = 131, dataType = 1)
+    private int value;
+
+    @KitDataField(id = 132, dataType = 1)
+    private int unit;
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getUnit() {
+        return unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
+    }
+}
