@@ -101,7 +101,7 @@ public class HwSingleSport extends HiResearchBaseMetadata {
         targetSingleSport.avgStepRage = source.getAvgStepRage();
         targetSingleSport.stepDistance = source.getStepDistance();
         // Steps carry DAY as their statistic denominator, while the calories above use EPISODE.
-        targetSingleSport.step = new StepCount.Builder(source.getStep())
+        targetSingleSport.step = new StepCount.Builder(Long.valueOf(source.getStep()))
                 .setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.DAY).build();
         HeartRateDataPoint<Integer> integerHeartRateDataPoint = HeartRateDataPointFactory
                 .newDataPoint(source.getAvgHeartRate());
