@@ -104,7 +104,7 @@ public abstract class BaseSensorService {
      */
     protected <T> Observable<MessageDataResponse<T>> invokeApiMethod(String methodName) {
         Class<? extends HiHealthKitApi> clazz = kitApi.getClass();
-        MessageDataResponse rsp = new MessageDataResponse();
+        MessageDataResponse<T> rsp = new MessageDataResponse<>();
         try {
             final Method method = clazz.getDeclaredMethod(methodName, ResultCallback.class);
             if (method == null) {
