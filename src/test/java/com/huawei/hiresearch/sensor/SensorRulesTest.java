@@ -1,0 +1,206 @@
+package com.huawei.hiresearch.sensor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.huawei.hihealth.HiHealthKitApi;
+import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
+import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
+import com.huawei.hiresearch.sensor.config.SensorConfig;
+import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
+import com.huawei.hiresearch.sensor.config.hihealth.SportDataPermissionConfig;
+import com.huawei.hiresearch.sensor.converter.impl.ListDataConverter;
+import com.huawei.hiresearch.sensor.converter.impl.ObjectDataConverter;
+import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
+import com.huawei.hiresearch.sensor.model.bean.inner.InnerSportSumData;
+import com.huawei.hiresearch.sensor.model.bean.inner.health.InnerSpo2Data;
+import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerLastSpo2Data;
+import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerMaxSpo2Data;
+import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerMinSpo2Data;
+import com.huawei.hiresearch.sensor.model.bean.inner.sport.single.InnerWalkData;
+import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerDistance;
+import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerIntensity;
+import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerStep;
+import com.huawei.hiresearch.sensor.model.response.SleepDataResp;
+import com.huawei.hiresearch.sensor.model.response.UserProfileInfoResp;
+import com.huawei.hiresearch.sensor.provider.HealthProvider;
+import com.huawei.hiresearch.sensor.utils.HealthDataMerger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The merging and conversion rules the sensor jobs rest on, and their error paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorRulesTest {
+    private HiHealthKitApi kit;
+    private SensorManager manager;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        manager = SensorManager.init(context, new SensorConfig());
+        kit = HiHealthKitApi.getInstance(context);
+        kit.reset();
+    }
+
+    /** Point beans read from kit records, each a (start time, value) pair. */
+    private static <T> List<T> points(Class<T> clazz, long... startAndValue) throws Exception {
+        List<Object> records = new ArrayList<>();
+        for (int i = 0; i < startAndValue.length; i += 2) {
+            Map<Integer, Object> record = new HashMap<>();
+            record.put(1, startAndValue[i]);
+            record.put(2, startAndValue[i] + 1000);
+            record.put(131, startAndValue[i + 1]);
+            records.add(record);
+        }
+        return new ListDataConverter().convert(records, clazz);
+    }
+
+    @Test
+    public void spo2PointsOfOnePeriodMergeIntoOneRecordInFirstSeenOrder() throws Exception {
+        List<InnerSpo2Data> merged = HealthDataMerger.mergeSpo2(
+                points(InnerMaxSpo2Data.class, 2000, 99, 5000, 98), points(InnerMinSpo2Data.class, 5000, 90),
+                Collections.emptyList(), points(InnerLastSpo2Data.class, 9000, 95));
+        assertEquals(3, merged.size());
+        assertEquals(2000, merged.get(0).getDataStartTime());
+        assertEquals(99, merged.get(0).convert().getMaxSpo2());
+        assertEquals(0, merged.get(0).convert().getMinSpo2());
+        assertEquals(98, merged.get(1).convert().getMaxSpo2());
+        assertEquals(90, merged.get(1).convert().getMinSpo2());
+        // a period seen only in the last list still opens a record
+        assertEquals(95, merged.get(2).convert().getLastSpo2());
+    }
+
+    @Test
+    public void sportSumIntensityOnlyFillsDaysOpenedByTheOtherPoints() throws Exception {
+        List<InnerSportSumData> merged = HealthDataMerger.mergeSportSum(
+                points(InnerStep.class, 1000, 8000), points(InnerDistance.class, 3000, 5600),
+                null, points(InnerIntensity.class, 1000, 45, 7000, 30));
+        assertEquals(2, merged.size());
+        assertEquals(8000, merged.get(0).getSteps());
+        assertEquals(45, merged.get(0).getIntensity());
+        assertEquals(0, merged.get(0).getDistance());
+        assertEquals(3000, merged.get(1).getDataStartTime());
+        assertEquals(5600, merged.get(1).getDistance());
+    }
+
+    @Test
+    public void convertersBindFieldIdsOfTheBeanAndItsSuperclasses() throws Exception {
+        Map<Object, Object> record = new HashMap<>();
+        record.put(1, 1000);
+        record.put(2, "2000");
+        record.put(4, "WATCH");
+        record.put(302, 4200L);
+        record.put(305, "4.25");
+        record.put(306, 8.5);
+        List<Object> records = new ArrayList<>(Arrays.asList(record, 42));
+        List<InnerWalkData> walks = new ListDataConverter().convert(records, InnerWalkData.class);
+        assertEquals(1, walks.size());
+        InnerWalkData walk = walks.get(0);
+        assertEquals(1000, walk.getDataStartTime());
+        assertEquals(2000, walk.getDataEndTime());
+        assertEquals("WATCH", walk.getDeviceName());
+        assertEquals(4200, walk.convert().getDistance());
+        assertEquals(4.25, walk.convert().getAvgSpeed(), 1e-9);
+        assertEquals(8.5f, walk.convert().getAvgPace(), 0);
+
+        ObjectDataConverter converter = new ObjectDataConverter();
+        List<InnerStep> fromJson = converter.convert("[{\"1\":5000,\"131\":8000},{\"1\":6000,\"131\":9000}]", InnerStep.class);
+        assertEquals(2, fromJson.size());
+        assertEquals(9000, fromJson.get(1).getValue());
+        assertEquals(6000, fromJson.get(1).getDataStartTime());
+        assertEquals(77, converter.convert("{\"131\":77}", InnerStep.class).get(0).getValue());
+        assertEquals(78, converter.convert(Collections.singletonMap(131, 78), InnerStep.class).get(0).getValue());
+        assertEquals(79, converter.convert(new LinkedList<>(Collections.singletonList(Collections.singletonMap(131, 79))),
+                InnerStep.class).get(0).getValue());
+        assertTrue(converter.convert(12, InnerStep.class).isEmpty());
+    }
+
+    @Test
+    public void permissionConfigMergesPartsAndKeepsEachTypeOnce() {
+        HealthDataPermissionConfig health = new HealthDataPermissionConfig();
+        health.spo2();
+        health.spo2();
+        SportDataPermissionConfig sport = new SportDataPermissionConfig();
+        sport.sportRealTime();
+        HiResearchDataPermissionConfig config = new HiResearchDataPermissionConfig();
+        config.setHealth(health);
+        config.setSport(sport);
+        assertArrayEquals(new int[]{47201, 47202, 47203, 47204, 70003}, config.build().getRead());
+        assertArrayEquals(new int[0], config.build().getWrite());
+    }
+
+    @Test
+    public void kitFailuresComeBackAsFailedResponses() throws Exception {
+        // no query: the kit refuses it and its reason is the message
+        SleepDataResp sleep = SensorJobsTest.await(manager.getHealthProvider().querySleepData(null));
+        assertFalse(sleep.getSuccess());
+        assertEquals(HiHealthKitApi.ERR_PARAM, sleep.getCode());
+        assertEquals("invalid query", sleep.getMessage());
+
+        // weight known, height not: the body part fails with the kit's code, the values known are kept
+        kit.setProfile(65.5f, null, 2, 19850505);
+        UserProfileInfoResp body = SensorJobsTest.await(manager.getUserProvider().queryProfileFeatureData());
+        assertFalse(body.getSuccess());
+        assertEquals(HiHealthKitApi.ERR_NO_DATA, body.getCode());
+        assertEquals(65.5f, body.getData().getWeight(), 0);
+        UserProfileInfoResp merged = SensorJobsTest.await(manager.getUserProvider().queryProfileUserInfo());
+        assertTrue(merged.getSuccess());
+        assertEquals(2, merged.getData().getGender());
+        assertEquals(0f, merged.getData().getWeight(), 0);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    public void heartRateStreamRestartsForANewListenerAndNeedsAWornDevice() {
+        HealthProvider health = manager.getHealthProvider();
+        List<Object> first = new ArrayList<>();
+        List<Object> second = new ArrayList<>();
+        RealTimeDataReadListener<HeartRateRealTimeData> a = listener(first);
+        health.startRealtimeHeartRate(a);
+        assertEquals(Collections.singletonList("error " + HiHealthKitApi.ERR_NO_DEVICE), first);
+
+        kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
+        health.startRealtimeHeartRate(a);
+        health.startRealtimeHeartRate(listener(second));
+        kit.pushHeartRate(70, 2, 1000);
+        assertEquals(1, first.size());
+        assertEquals(70, ((HeartRateRealTimeData) second.get(0)).getHr());
+
+        // stopping without a stop listener reports to no one and ends the stream
+        health.stopRealtimeHeartRate();
+        kit.pushHeartRate(71, 2, 2000);
+        assertEquals(1, second.size());
+    }
+
+    private static <T> RealTimeDataReadListener<T> listener(List<Object> events) {
+        return new RealTimeDataReadListener<T>() {
+            @Override
+            public void onDataChange(T data) {
+                events.add(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                events.add("error " + code);
+            }
+        };
+    }
+}
