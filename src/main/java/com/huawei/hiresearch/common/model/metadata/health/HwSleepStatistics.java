@@ -75,7 +75,7 @@ public class HwSleepStatistics extends HiResearchBaseMetadata {
         // fallasleeptime takes the source's start time value unchanged. No field here is converted
         // between units.
         dest.fallasleeptime = src.getStartTime();
-        dest.wakeuptime = src.getWakeUpTimes();
+        dest.wakeuptime = src.getEndTime();
         dest.sleepscore = src.getSleepScore();
         dest.lightsleepTime = src.getLightSleep();
         dest.deepsleepTime = src.getDeepSleep();
