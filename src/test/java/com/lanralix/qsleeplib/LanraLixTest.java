@@ -1,0 +1,173 @@
+package com.lanralix.qsleeplib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanralix.qsleeplib.imp.SleepResultCallBack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanraLixTest {
+
+    private final List<String> results = new ArrayList<>();
+    private final AtomicInteger reads = new AtomicInteger();
+    private volatile short amplitude = 1000;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        app = RuntimeEnvironment.getApplication();
+        // the microphone: every read hands a steady tone of the current amplitude
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    buffer[offset + i] = amplitude;
+                }
+                reads.incrementAndGet();
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        LanraLix.SleepTool().unbind();
+        LanraLix.SleepTool().setBaseSecond(60 * 30);
+        ShadowAudioRecord.clearSource();
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ten seconds pass once a microphone read has scheduled the window flush. */
+    private void passWindows(int windows) throws InterruptedException {
+        for (int i = 0; i < windows; i++) {
+            long deadline = System.currentTimeMillis() + 5000;
+            while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+    }
+
+    private String notificationText() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** L1: bind, start, microphone samples, stop → results; a short session only warns. */
+    @Test
+    public void sleepSessionReportsResults() throws Exception {
+        LanraLix tool = LanraLix.SleepTool();
+        tool.bind(app, new Recorder());
+        idle();
+        tool.setNotifyStyle(android.R.drawable.ic_lock_idle_alarm, "监测中", "已结束");
+        tool.setBaseSecond(150);
+        tool.startSleep(Activity.class);
+        idle();
+        assertEquals("监测中", notificationText());
+
+        // 14 windows of 10 s: the 9th and the 14th are judged (light, then deep), 2 × 50 s + 90 s
+        passWindows(14);
+        tool.stopSleep();
+        idle();
+        assertEquals("已结束", notificationText());
+        assertEquals(List.of("startSleepTime", "sleepDuration 190", "stopSleepTime", "startSleepDuration 0 0",
+                "wakeDream", "deepSleep", "lightSleep", "sleepGrade", "bodyMovement 0 0", "complete"), names());
+        int[] parts = parts();
+        assertEquals(190, parts[0]);
+        assertEquals(100, parts[1]);
+
+        // a second night, shorter than the default 1800 s
+        results.clear();
+        tool.setBaseSecond(60 * 30);
+        tool.startSleep(Activity.class);
+        idle();
+        passWindows(14);
+        tool.stopSleep();
+        idle();
+        assertEquals(List.of("startSleepTime", "sleepTimeWarn"), names());
+    }
+
+    /** Without sound the recorder schedules no window, so a session lasts only the base 90 s. */
+    @Test
+    public void silenceCountsNoWindow() throws Exception {
+        amplitude = 0;
+        LanraLix tool = LanraLix.SleepTool();
+        tool.bind(app, new Recorder());
+        idle();
+        tool.setBaseSecond(0);
+        tool.startSleep(Activity.class);
+        idle();
+        while (reads.get() < 3) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        tool.stopSleep();
+        idle();
+        assertTrue(names().contains("sleepDuration 90"));
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (String r : results) {
+            names.add(r.startsWith("sleepDuration") || r.startsWith("startSleepDuration") || r.startsWith("bodyMovement")
+                    ? r : r.split(" ")[0]);
+        }
+        return names;
+    }
+
+    /** wake + deep + light time, wake + deep + light percent */
+    private int[] parts() {
+        int[] sums = new int[2];
+        for (String r : results) {
+            String[] f = r.split(" ");
+            if (f[0].equals("wakeDream") || f[0].equals("deepSleep") || f[0].equals("lightSleep")) {
+                sums[0] += Integer.parseInt(f[1]);
+                sums[1] += Integer.parseInt(f[2]);
+            }
+        }
+        return sums;
+    }
+
+    private class Recorder implements SleepResultCallBack {
+        @Override public void notificationDisabled() { results.add("notificationDisabled"); }
+        @Override public void startSleepTime(long time, int decide) { results.add("startSleepTime " + time + " " + decide); }
+        @Override public void stopSleepTime(long time) { results.add("stopSleepTime " + time); }
+        @Override public void sleepDuration(int seconds, int decide) { results.add("sleepDuration " + seconds); }
+        @Override public void sleepTimeWarn() { results.add("sleepTimeWarn"); }
+        @Override public void startSleepDuration(int windows, int decide) { results.add("startSleepDuration " + windows + " " + decide); }
+        @Override public void wakeDream(int time, int scale, int decide) { results.add("wakeDream " + time + " " + scale); }
+        @Override public void deepSleep(int time, int scale, int decide) { results.add("deepSleep " + time + " " + scale); }
+        @Override public void lightSleep(int time, int scale, int decide) { results.add("lightSleep " + time + " " + scale); }
+        @Override public void sleepGrade(int grade) { results.add("sleepGrade " + grade); }
+        @Override public void bodyMovement(int count, int decide) { results.add("bodyMovement " + count + " " + decide); }
+        @Override public void complete() { results.add("complete"); }
+    }
+}
