@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -132,6 +133,21 @@ public class LanraLixTest {
         tool.stopSleep();
         idle();
         assertTrue(names().contains("sleepDuration 90"));
+    }
+
+    /** With the notification permission off, start tells the host first and records all the same. */
+    @Test
+    public void startWarnsWhenNotificationsAreOff() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OP_POST_NOTIFICATION, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        LanraLix tool = LanraLix.SleepTool();
+        tool.bind(app, new Recorder());
+        idle();
+        tool.startSleep(Activity.class);
+        idle();
+        tool.stopSleep();
+        idle();
+        assertEquals(List.of("notificationDisabled", "startSleepTime", "sleepTimeWarn"), names());
     }
 
     private List<String> names() {
