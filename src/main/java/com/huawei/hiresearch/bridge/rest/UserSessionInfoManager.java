@@ -122,8 +122,7 @@ public class UserSessionInfoManager {
             signIn.setRefreshToken(reauthToken);
             Call<UserSessionInfo> sessionCall = authenticationApi.refreshAuth(signIn, healthCode);
             UserSessionInfo newSession = sessionCall.execute().body();
-            // A null body, as Retrofit gives for a non-2xx response, leaves the old session
-            // untouched and fires no callback.
+            // A null body leaves the old session untouched and fires no callback.
             if (newSession != null) {
                 // Only the token, expiry and reauth token are replaced, so the health code and
                 // consent flag carry over. With no current session the refreshed one is discarded.
@@ -137,11 +136,11 @@ public class UserSessionInfoManager {
                     }
                 }
             }
-        } catch (IOException e) {
-            // An I/O failure becomes a "4401" exception with status 401, thrown after the listener
-            // is notified. The stored session is left as it was.
+        } catch (IOException | BridgeServiceException e) {
+            // An I/O failure or a refusal of the server becomes a "4401" exception with status
+            // 401, thrown after the listener is notified. The stored session is left as it was.
             Logger.d(TAG, "refresh", "refreshToken error");
-            String des = ResManager.getString("4401");
+            String des = ResManager.getString(4401);
             BridgeServiceException bridgeServiceException = new BridgeServiceException("4401", des, e, null);
             bridgeServiceException.setStatusCode(401);
             if (onRefreshToken != null) {
