@@ -298,7 +298,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // If compression fails, any earlier code is replaced by the fixed code "4110" with status
         // 500.
         return compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, true)
-                .flatMap((Function<MessageDataResponse<LocalUploadFileMetadata>, ObservableSource<DataUploadResultResp>>) compressResponse -> {
+                .flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>) compressResponse -> {
                     if (!compressResponse.getSuccess()) {
                         return Observable
                                 .just(new DataUploadResultResp(500, "4110",

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.service.upload;
 import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.adapter.DataAdapter;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
-import com.huawei.hiresearch.bridge.adapter.obs.ObsDataAdapter;
+import com.huawei.hiresearch.bridge.adapter.upload.ObsDataAdapter;
 import com.huawei.hiresearch.bridge.adapter.stub.AliyunDataAdapter;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.bridge.FieldSchemaMetadata;
@@ -132,7 +132,7 @@ public abstract class BaseFileUploadService {
 
     public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String topicId) {
         if (hiResearchMetadataInfo == null || cls == null) {
-            return Observable.just(new MessageDataResponse(null, "4411", "paramert is error", false)).cache();
+            return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "paramert is error", false)).cache();
         }
 
         return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), topicId).flatMap(topicInfoResp -> {
@@ -186,17 +186,17 @@ public abstract class BaseFileUploadService {
                 if (errorFieldNameList.size() > 0) {
                     String message = ResManager.getString(5102);
                     message = formatMessage(message, errorFieldNameList);
-                    return Observable.just(new MessageDataResponse(String.valueOf(5102), message, false)).cache();
+                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(String.valueOf(5102), message, false)).cache();
                 }
 
-                MessageDataResponse data = new MessageDataResponse();
+                MessageDataResponse<List<HiReseaerchMetadataSerializeField>> data = new MessageDataResponse<>();
                 data.setData(result);
                 return Observable.just(data).cache();
             } else {
                 // A code of "0" on a failed response is replaced by the HTTP status code, so the
                 // caller never gets a failure whose code is "0".
                 String code = "0".equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
-                return Observable.just(new MessageDataResponse(code, topicInfoResp.getMessage(), false)).cache();
+                return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(code, topicInfoResp.getMessage(), false)).cache();
             }
         });
     }
