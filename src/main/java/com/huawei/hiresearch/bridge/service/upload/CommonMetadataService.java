@@ -260,7 +260,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             if (mPackagingEncrypteInfo[0] != null) {
                 // 通知二进制上传结果
                 return dataUploadService.uploadComplete(mPackagingEncrypteInfo[0].getUploadId(),
-                    ((DataUploadResultInfo) dataUploadResultResp.getData()).getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
+                    dataUploadResultResp.getData() == null ? null : ((DataUploadResultInfo) dataUploadResultResp.getData()).getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
             } else {
                 return Observable.just(new HttpMessageResponse(dataUploadResultResp.getStatusCode(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage(),
                     false)).cache();
@@ -335,6 +335,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         for (Field field : fields) {
             for (String text : texts) {
                 if (field.getName().equals(text.trim())) {
+                    field.setAccessible(true);
                     mFields.add(field);
                     break;
                 }

@@ -16,6 +16,7 @@ import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadBinaryFileMetadata;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
+import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.model.response.bridge.UploadDataTypeCheckResultResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.AssumedResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
@@ -155,6 +156,10 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resumableUploadResp -> {
                             // get assumed and upload binary complete
+                            if (!resumableUploadResp.getSuccess() || resumableUploadResp.getData() == null) {
+                                return Observable.just(new HttpMessageResponse(resumableUploadResp.getStatusCode(),
+                                        resumableUploadResp.getCode(), resumableUploadResp.getMessage(), false));
+                            }
                             String uploadSignature = resumableUploadResp.getCode();
                             String requestSignature = resumableUploadResp.getMessage();
                             dataUploadResultResp[0] = resumableUploadResp;
