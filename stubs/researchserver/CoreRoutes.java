@@ -3,6 +3,7 @@ package researchserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,17 +251,17 @@ public final class CoreRoutes {
         return ok();
     }
 
-    private Object assumeRole(ResearchServer.Request r) {
+    /** Temporary storage credentials; the secret travels encrypted as in an upload's init. */
+    private Object assumeRole(ResearchServer.Request r) throws GeneralSecurityException {
         ResearchServer.Session session = server.requireSession(r);
-        String keyId = "ak-" + UUID.randomUUID();
-        return map("accessKeyId", keyId, "securityToken", "st-" + session.userId + "-" + keyId,
-            "endpoint", "http://127.0.0.1:" + ResearchServer.PORT + "/storage",
-            "encryptedKeySecret", map("ivParameter", null, "encryptedSecret", null));
+        return map("accessKeyId", "ak-" + UUID.randomUUID(), "securityToken", "st-" + session.userId,
+            "encryptedKeySecret", server.upload.encrypted(UUID.randomUUID().toString()),
+            "endpoint", server.upload.storeRoot.toURI().toString());
     }
 
     private Object avatar(ResearchServer.Request r) {
         User user = user(r);
-        String object = "http://127.0.0.1:" + ResearchServer.PORT + "/storage/avatars/" + user.id + ".png";
+        String object = server.upload.storeRoot.toURI() + UploadRoutes.BUCKET + "/avatars/" + user.id + ".png";
         return map("uploadUrl", object + "?signature=" + UUID.randomUUID(), "downloadUrl", object);
     }
 

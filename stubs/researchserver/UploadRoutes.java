@@ -197,7 +197,7 @@ public final class UploadRoutes {
         return entries;
     }
 
-    private Map<String, String> encrypted(String plain) throws GeneralSecurityException {
+    Map<String, String> encrypted(String plain) throws GeneralSecurityException {
         String iv = randomBase64(16);
         byte[] data = cipher(Cipher.ENCRYPT_MODE, WORK_KEY, iv).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         Map<String, String> secret = new HashMap<>();
