@@ -78,7 +78,7 @@ public class AuthenticationTest extends BridgeTestBase {
     public void aRefusedRefreshFailsTheCallWith4401AndTellsTheListener() throws Exception {
         BridgeManager manager = joinedWithShortSessions();
         server.stop();
-        server = researchserver.ResearchServer.start();
+        server = startOnFreePort();
         PersonalInfoResp resp = await(manager.getPersonalInfomationProvider().getPersonalInfo());
         assertFalse(resp.getSuccess());
         assertEquals(401, resp.getStatusCode());
