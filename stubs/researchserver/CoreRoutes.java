@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the research REST server (see ResearchServer): the account routes.
+ */
 package researchserver;
 
 import com.google.gson.JsonElement;
