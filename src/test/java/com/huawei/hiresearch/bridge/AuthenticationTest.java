@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hiresearch.bridge.listeners.OnRefreshToken;
+import com.huawei.hiresearch.bridge.model.authentication.HWMobileSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.MobileSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
@@ -49,7 +50,7 @@ public class AuthenticationTest extends BridgeTestBase {
     }
 
     @Test
-    public void mobileSignInTakesTheSentCodeAndRefusesAWrongOne() throws Exception {
+    public void mobileSignInsTakeTheSentCodeAndRefuseAWrongOne() throws Exception {
         BridgeManager manager = init();
         String code = sendCode(manager, "13800000001");
         UserSessionResp wrong = await(manager.getAuthenticationProvider()
@@ -62,6 +63,12 @@ public class AuthenticationTest extends BridgeTestBase {
         assertTrue(await(manager.getAuthenticationProvider()
             .signIn(new MobileSignIn(CODE, "13800000001", code))).getSuccess());
         assertTrue(manager.getAuthenticationProvider().isSignedIn());
+
+        HWMobileSignIn both = new HWMobileSignIn(CODE, "13800000001", code, "open-2", "access-2", "auth-2");
+        UserSessionResp bound = await(manager.getAuthenticationProvider().signIn(both));
+        assertTrue(bound.getData().getHwAccountBinded() && bound.getData().getMobileBinded());
+        assertEquals(both, manager.getAuthenticationProvider().getSign());
+        assertEquals(1, server.core.users.size());
     }
 
     @Test
