@@ -85,7 +85,7 @@ public class AuthenticationTest extends BridgeTestBase {
     public void aRefusedRefreshFailsTheCallWith4401AndTellsTheListener() throws Exception {
         BridgeManager manager = joinedWithShortSessions();
         server.stop();
-        server = startOnFreePort();
+        server = researchserver.ResearchServer.start();
         PersonalInfoResp resp = await(manager.getPersonalInfomationProvider().getPersonalInfo());
         assertFalse(resp.getSuccess());
         assertEquals(401, resp.getStatusCode());

@@ -14,7 +14,6 @@ import com.huawei.hiresearch.bridge.model.common.MobileInfo;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +37,7 @@ public abstract class BridgeTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = startOnFreePort();
+        server = ResearchServer.start();
         context = RuntimeEnvironment.getApplication();
         forget(BridgeManager.class);
         forget(BridgeManager2.class);
@@ -47,20 +46,6 @@ public abstract class BridgeTestBase {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Starts the server, waiting while another run on this machine holds the port. */
-    protected static ResearchServer startOnFreePort() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ResearchServer.start();
-            } catch (BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     /** Drops the SDK's singletons, as a new process would start without them. */
