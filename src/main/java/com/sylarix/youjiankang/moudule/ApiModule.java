@@ -1,0 +1,58 @@
+package com.sylarix.youjiankang.moudule;
+
+import android.os.Build;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.netease.nim.uikit.business.session.activity.RnCallBack;
+
+/**
+ * 通用模块：设备判断、向JS发送事件
+ */
+
+public class ApiModule extends ReactContextBaseJavaModule {
+
+    /**
+     * Set by PlanAction before it forwards a request to JS; the JS reply is handed to it.
+     */
+    private RnCallBack rnCallBack;
+
+    public ApiModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return "ApiModule";
+    }
+
+    /**
+     * "1" to success on a Huawei phone, else the manufacturer to err. err may be null (earlyWarning
+     * passes none); then a non-Huawei phone gets no answer.
+     */
+    @ReactMethod
+    public void isHuaWei(Callback success, Callback err) {
+        if ("HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
+            success.invoke("1");
+        } else if (err != null) {
+            err.invoke(Build.MANUFACTURER);
+        }
+    }
+
+    /**
+     * 向JS发送事件：JS以事件名监听（DeviceEventEmitter）
+     */
+    public void nativeCallJs(String eventName, WritableMap params) {
+        getReactApplicationContext()
+                .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                .emit(eventName, params);
+    }
+
+    public void SetRnCallBack(RnCallBack rnCallBack) {
+        this.rnCallBack = rnCallBack;
+    }
+}
