@@ -500,9 +500,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         //查询失败，处理相关逻辑
                         int code = resp.getCode();
                         String message = resp.getMessage();
-                        Gson gson = new Gson();
-                        String json = gson.toJson(message);
-                        successCallback.invoke( json);
+                        errCallback.invoke(message);
                     }
                 }, throwable -> {
                 }));
