@@ -846,10 +846,8 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
     MyRunnable myRunnable;
     @ReactMethod
     private void earlyWarning(){
-        Looper.prepare();
-        mHandler = new Handler();
+        mHandler = new Handler(Looper.getMainLooper());
         myRunnable = new MyRunnable();
-        Looper.loop();
         MainApplication.getReactPackage().mApiModule.isHuaWei(new Callback() {
             @Override
             public void invoke(Object... args) {
@@ -871,7 +869,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
             startRealtimeSport(new Callback() {
                 @Override
                 public void invoke(Object... args) {
-                    SportRealtimeData data = new Gson().fromJson(String.valueOf(args),SportRealtimeData.class);
+                    SportRealtimeData data = new Gson().fromJson(String.valueOf(args[0]),SportRealtimeData.class);
 
                     showNotification();
                     mHandler.postDelayed(myRunnable, 5000);
@@ -894,7 +892,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
             // changed.
             createNotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
         }
-        String msg = "您的心率异常";
+        String msg = "{\"message\":\"您的心率异常\"}";
         Type type = new TypeToken<HashMap<String, String>>(){}.getType();
         HashMap<String, String> pushMsg = new Gson().fromJson(msg, type);
         String CHANNEL_ID = "notice";
