@@ -370,10 +370,10 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                                 float totalDistance = singleSportData.getDistance();
                                 float totalCalories = singleSportData.getCalories();
                                 float totalTime = singleSportData.getTotalTime();
-                                float avgSpeed = singleSportData.getAvgSpeed();
+                                float avgSpeed = (float) singleSportData.getAvgSpeed();
                                 float avgPace = singleSportData.getAvgPace();
                                 int avgFrequency = singleSportData.getAvgStepRage();
-                                float avgStepsLength = singleSportData.getStepDistance();
+                                float avgStepsLength = (float) singleSportData.getStepDistance();
                                 int totalSteps = singleSportData.getStep();
                                 int avgHeartRate = singleSportData.getAvgHeartRate();
                                 float totalAltitude = singleSportData.getTotalAltitude();
@@ -528,31 +528,31 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         if(data != null) {
                             for (BodyCompositionData bodyCompositionData : data) {
                                 //水分
-                                float moisture = bodyCompositionData.getMoisture();
+                                float moisture = (float) bodyCompositionData.getMoisture();
                                 //肌肉
-                                float muscle = bodyCompositionData.getMuscles();
+                                float muscle = (float) bodyCompositionData.getMuscles();
                                 //体重
-                                float weight = bodyCompositionData.getWeight();
+                                float weight = (float) bodyCompositionData.getWeight();
                                 //BMI
-                                float bmi = bodyCompositionData.getBmi();
+                                float bmi = (float) bodyCompositionData.getBmi();
                                 //体脂率
-                                float bodyFat = bodyCompositionData.getBodyFat();
+                                float bodyFat = (float) bodyCompositionData.getBodyFat();
                                 //基础代谢
-                                int bmr = bodyCompositionData.getBmr();
+                                int bmr = (int) bodyCompositionData.getBmr();
                                 //水分率
-                                float moisturePercent = bodyCompositionData.getMoistureRate();
+                                float moisturePercent = (float) bodyCompositionData.getMoistureRate();
                                 //内脏脂肪等级
-                                float fatLevel = bodyCompositionData.getFatLevel();
+                                float fatLevel = (float) bodyCompositionData.getFatLevel();
                                 //骨量
-                                float boneMass = bodyCompositionData.getBoneMineral();
+                                float boneMass = (float) bodyCompositionData.getBoneMineral();
                                 //蛋白质
-                                float protein = bodyCompositionData.getProtein();
+                                float protein = (float) bodyCompositionData.getProtein();
                                 //身体年龄
                                 int physicalAge = bodyCompositionData.getBodyAge();
                                 //身体评分
                                 int physicalScore = bodyCompositionData.getBodyScore();
                                 //阻抗
-                                int resistance = bodyCompositionData.getImpedance();
+                                int resistance = (int) bodyCompositionData.getImpedance();
                             }
                         }
                     }else{
@@ -588,7 +588,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                             for (HeartRateData heartRateData : data) {
                                 int maxHeartRate = heartRateData.getMaxHeartRate();
                                 int minHeartRate = heartRateData.getMinHeartRate();
-                                int restHeartRate = heartRateData.getRestHeartRate();
+                                int restHeartRate = (int) heartRateData.getRestHeartRate();
                             }
                         }
 
