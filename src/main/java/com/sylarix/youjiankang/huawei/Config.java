@@ -10,5 +10,5 @@ public class Config {
      * The study's project code at the research server; MainApplication registers it with the
      * bridge and HuaWeiModule signs in and joins under it.
      */
-    public static final String PROJECT_CODE = "youjiankang";
+    public static final String PROJECT_CODE = "yjk_study";
 }

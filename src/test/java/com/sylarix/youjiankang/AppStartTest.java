@@ -1,0 +1,86 @@
+package com.sylarix.youjiankang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.facebook.react.JsDriver;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.Arrays;
+
+/** A1 start and A17 the React Native page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void a1StartRegistersModulesAndViewManager() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        JsDriver js = js();
+        assertEquals(Arrays.asList("ApiModule", "ShareModule", "HuaWeiModule"),
+                Arrays.asList(js.getContext().getNativeModules().stream().map(m -> m.getName()).toArray()));
+        assertSame(MainApplication.getReactPackage().mApiModule, js.getContext().getNativeModule("ApiModule"));
+        assertSame(activity, js.getContext().getCurrentActivity());
+        View view = js.createView("ChatFragmentView", activity);
+        assertTrue(view instanceof FrameLayout);
+        assertNotEquals(View.NO_ID, view.getId());
+    }
+
+    @Test
+    public void apiModuleTellsHuaweiPhonesAndSendsEvents() {
+        JsDriver js = js();
+        ShadowBuild.setManufacturer("HUAWEI");
+        JsDriver.Call huawei = js.call("ApiModule", "isHuaWei");
+        assertEquals(Arrays.asList("1"), huawei.answers(0));
+        assertTrue(huawei.answers(1).isEmpty());
+
+        ShadowBuild.setManufacturer("Xiaomi");
+        JsDriver.Call other = js.call("ApiModule", "isHuaWei");
+        assertTrue(other.answers(0).isEmpty());
+        assertEquals(Arrays.asList("Xiaomi"), other.answers(1));
+        // earlyWarning passes no error callback
+        MainApplication.getReactPackage().mApiModule.isHuaWei(args -> { }, null);
+
+        WritableMap event = Arguments.createMap();
+        event.putString("bindType", "miao");
+        MainApplication.getReactPackage().mApiModule.nativeCallJs("EventReminder", event);
+        assertEquals("EventReminder", js.events().get(0)[0]);
+        assertSame(event, js.events().get(0)[1]);
+    }
+
+    @Test
+    public void a17TestActivityLaunchesItsPageAndCloses() {
+        TestActivity plain = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Bundle none = js().launchOptions("Test");
+        assertNull(none.getString("navigationname"));
+        assertNull(none.getString("rndata"));
+
+        TestActivity.start(plain, "HealthyPlanList", "{\"planitem\":{}}", "{\"info\":\"x\"}");
+        Intent started = shadowOf(plain).getNextStartedActivity();
+        ActivityController<TestActivity> page = Robolectric.buildActivity(TestActivity.class, started).setup();
+        Bundle options = js().launchOptions("Test");
+        assertEquals("HealthyPlanList", options.getString("navigationname"));
+        assertEquals("{\"planitem\":{}}", options.getString("rndata"));
+        assertEquals("{\"info\":\"x\"}", options.getString("evaluation"));
+        assertSame(page.get(), js().getContext().getCurrentActivity());
+
+        page.get().close();
+        assertTrue(page.get().isFinishing());
+    }
+}
