@@ -160,6 +160,7 @@ public class AppHealthTest extends AppTestBase {
 
     /** Starts a stream from JS, lets the kit push samples, stops it; the samples JS received. */
     private <T> T[] stream(String name, Runnable push, Class<T[]> type) throws InterruptedException {
+        kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
         JsDriver.Call start = js().call("HuaWeiModule", "start" + name);
         push.run();
         push.run();
@@ -175,6 +176,11 @@ public class AppHealthTest extends AppTestBase {
 
     @Test
     public void a12RealtimeSport() throws Exception {
+        // no worn device connected: the kit refuses the stream
+        JsDriver.Call refused = js().call("HuaWeiModule", "startRealtimeSport");
+        await(() -> !refused.answers(1).isEmpty());
+        assertEquals(Arrays.asList("HiHealthKit inner error!"), refused.answers(1));
+
         SportRealtimeData[] samples = stream("RealtimeSport", () -> kit.pushSport(2, 1200, 600, 130, 2.5f),
                 SportRealtimeData[].class);
         assertEquals(1200, samples[1].getDistance());

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import researchserver.ResearchServer;
@@ -30,7 +31,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startApp() throws Exception {
-        server = ResearchServer.start();
+        server = startServer();
         // Robolectric makes a new application per test but keeps the SDK's static managers: drop
         // them and start once more, so no test sees an earlier test's user or context.
         for (Class<?> type : new Class<?>[]{BridgeManager2.class, SensorManager.class, ResManager.class}) {
@@ -42,6 +43,20 @@ public abstract class AppTestBase {
         app.onCreate();
         kit = HiHealthKitApi.getInstance(app);
         kit.reset();
+    }
+
+    /** The research server on its fixed port; waits while another run on this machine holds it. */
+    private static ResearchServer startServer() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return ResearchServer.start();
+            } catch (BindException e) {
+                if (attempt == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     protected JsDriver js() {
