@@ -58,8 +58,4 @@ public abstract class ReactActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         mDelegate.onActivityResult(requestCode, resultCode, data);
     }
-
-    protected final ReactInstanceManager getReactInstanceManager() {
-        return mDelegate.getReactInstanceManager();
-    }
 }

@@ -26,13 +26,5 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
-    public synchronized boolean hasInstance() {
-        return mReactInstanceManager != null;
-    }
-
-    protected final Application getApplication() {
-        return mApplication;
-    }
-
     protected abstract List<ReactPackage> getPackages();
 }

@@ -53,20 +53,8 @@ public class ReactContext extends ContextWrapper {
         mLifecycleEventListeners.add(listener);
     }
 
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.remove(listener);
-    }
-
     public void addActivityEventListener(ActivityEventListener listener) {
         mActivityEventListeners.add(listener);
-    }
-
-    public void removeActivityEventListener(ActivityEventListener listener) {
-        mActivityEventListeners.remove(listener);
-    }
-
-    public boolean hasCurrentActivity() {
-        return mCurrentActivity != null;
     }
 
     @Nullable
