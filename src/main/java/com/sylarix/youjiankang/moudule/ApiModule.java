@@ -1,5 +1,6 @@
 package com.sylarix.youjiankang.moudule;
 
+import android.content.Intent;
 import android.os.Build;
 
 import com.facebook.react.bridge.Callback;
@@ -9,6 +10,9 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.netease.nim.uikit.business.session.activity.RnCallBack;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.sylarix.youjiankang.miao.DeviceBindActivity;
+import com.sylarix.youjiankang.session.SessionHelper;
 
 /**
  * 通用模块：设备判断、向JS发送事件
@@ -54,5 +58,34 @@ public class ApiModule extends ReactContextBaseJavaModule {
 
     public void SetRnCallBack(RnCallBack rnCallBack) {
         this.rnCallBack = rnCallBack;
+    }
+
+    /**
+     * JS 对转发请求的回复，交给 SetRnCallBack 存下的回调
+     */
+    @ReactMethod
+    public void rnCallBack(String action, String ret, String msg) {
+        if (rnCallBack != null) {
+            rnCallBack.callbackdata(action, ret, msg);
+        }
+    }
+
+    /**
+     * 打开聊天：sessionType 为 "P2P" 或 "Team"；data、rndata 是健康计划用到的数据
+     */
+    @ReactMethod
+    public void openChat(String account, String sessionType, String data, String rndata) {
+        SessionHelper.startSession(getReactApplicationContext(), account, SessionTypeEnum.valueOf(sessionType), data, rndata);
+    }
+
+    /**
+     * 打开设备绑定界面：deviceData 为设备 JSON（MyDeviceBean），deviceId 为设备 id
+     */
+    @ReactMethod
+    public void bindDevice(String deviceData, String deviceId) {
+        Intent extras = new Intent();
+        extras.putExtra(DeviceBindActivity.DEVICE_DATA, deviceData);
+        extras.putExtra(DeviceBindActivity.DEVICE_ID, deviceId);
+        DeviceBindActivity.start(getReactApplicationContext(), extras);
     }
 }
