@@ -56,6 +56,9 @@ public class AppSignInTest extends AppTestBase {
         await(() -> !call.answers(0).isEmpty());
         assertEquals(Arrays.asList("1"), call.answers(0));
         assertTrue(call.answers(1).isEmpty());
+        assertEquals(Arrays.asList("GET authservice/v1/users/informedConsents/latest",
+                "POST authservice/v1/auth/signIn/hwAccount",
+                "POST authservice/v1/study/joinByHwAccountWithoutVerificationCode"), server.log);
         String user = server.core.users.values().iterator().next().id;
         assertEquals("open-1", server.core.users.get(user).hwOpenId);
         assertTrue(server.core.membership(Config.PROJECT_CODE, user).joined);
