@@ -28,12 +28,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Builds local ZIP archives for upload, with a JSON metadata file beside each. Where it can, it
  * reports failures as an UploadFileResp rather than as an error signal.
  */
 public class CompressService {
+    private static final AtomicInteger SEQUENCE = new AtomicInteger();
     private final DataUploadService dataUploadService;
     private final BridgeService bridgeService;
     private final String dir;
@@ -200,9 +202,9 @@ public class CompressService {
             @Override
             public Observable<UploadFileResp> apply(Archive archive) throws Exception {
                 // The zip and json files share the base name "<getUnixTimeByCalendar
-                // value>-<uploadId>", so the two can be paired. For example, uploadId "u1" gives
-                // "<time>-u1.zip" and "<time>-u1.json".
-                String currentTimeMillis = String.format("%d-%s", DateUtil.getUnixTimeByCalendar(), uploadId);
+                // value>-<uploadId>-<sequence>", so the two can be paired, and zips of one upload
+                // made in the same millisecond do not overwrite each other.
+                String currentTimeMillis = String.format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), uploadId, SEQUENCE.incrementAndGet());
                 String zipfileName = currentTimeMillis + ".zip";
                 String jsonFileName = currentTimeMillis + ".json";
 
