@@ -24,26 +24,6 @@ public class UploadProgressStatus {
         this.maxValue = maxValue;
     }
 
-    public String getUploadId() {
-        return uploadId;
-    }
-
-    public String getBucketName() {
-        return bucketName;
-    }
-
-    public String getObjectKey() {
-        return objectKey;
-    }
-
-    public String getCloudType() {
-        return cloudType;
-    }
-
-    public String getFilePath() {
-        return filePath;
-    }
-
     public int getCurrentValue() {
         return currentValue;
     }

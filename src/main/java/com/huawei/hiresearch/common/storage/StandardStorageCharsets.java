@@ -14,7 +14,8 @@ public final class StandardStorageCharsets {
     /**
      * 数据根目录（绝对路径，不以/结尾）
      */
-    public static final String HIRESEARCH_DIR = getHiresearchRootDir().substring(0, getHiresearchRootDir().length() - 1);
+    public static final String HIRESEARCH_DIR =
+            Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ROOT_NAME;
 
     private StandardStorageCharsets() {
     }

@@ -17,31 +17,15 @@ public class AssumedInfo {
         return accessKeyId;
     }
 
-    public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
-    }
-
     public EncryptedSecertInfo getEncryptedKeySecret() {
         return encryptedKeySecret;
-    }
-
-    public void setEncryptedKeySecret(EncryptedSecertInfo encryptedKeySecret) {
-        this.encryptedKeySecret = encryptedKeySecret;
     }
 
     public String getSecurityToken() {
         return securityToken;
     }
 
-    public void setSecurityToken(String securityToken) {
-        this.securityToken = securityToken;
-    }
-
     public String getEndpoint() {
         return endpoint;
-    }
-
-    public void setEndpoint(String endpoint) {
-        this.endpoint = endpoint;
     }
 }

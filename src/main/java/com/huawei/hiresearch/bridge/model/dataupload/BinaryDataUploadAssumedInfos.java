@@ -15,8 +15,4 @@ public class BinaryDataUploadAssumedInfos {
     public List<BinaryDataUploadAssumedInfo> getUploadInfos() {
         return uploadInfos;
     }
-
-    public void setUploadInfos(List<BinaryDataUploadAssumedInfo> uploadInfos) {
-        this.uploadInfos = uploadInfos;
-    }
 }

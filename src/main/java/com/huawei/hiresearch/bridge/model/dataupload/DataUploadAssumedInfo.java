@@ -15,15 +15,7 @@ public class DataUploadAssumedInfo {
         return storageInfo;
     }
 
-    public void setStorageInfo(StorageInfo storageInfo) {
-        this.storageInfo = storageInfo;
-    }
-
     public AssumedInfo getAssumedInfo() {
         return assumedInfo;
-    }
-
-    public void setAssumedInfo(AssumedInfo assumedInfo) {
-        this.assumedInfo = assumedInfo;
     }
 }

@@ -27,16 +27,8 @@ public class DataUploadResultInfo {
         this.statusCode = statusCode;
     }
 
-    public String getBucketName() {
-        return bucketName;
-    }
-
     public String getObjectKey() {
         return objectKey;
-    }
-
-    public String getCloudType() {
-        return cloudType;
     }
 
     public String getFilePath() {
@@ -53,10 +45,6 @@ public class DataUploadResultInfo {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public void setStatusCode(int statusCode) {

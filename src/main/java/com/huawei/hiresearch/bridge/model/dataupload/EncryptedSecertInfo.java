@@ -11,24 +11,11 @@ public class EncryptedSecertInfo {
     public EncryptedSecertInfo() {
     }
 
-    public EncryptedSecertInfo(String ivParameter, String encryptedSecret) {
-        this.ivParameter = ivParameter;
-        this.encryptedSecret = encryptedSecret;
-    }
-
     public String getIvParameter() {
         return ivParameter;
     }
 
-    public void setIvParameter(String ivParameter) {
-        this.ivParameter = ivParameter;
-    }
-
     public String getEncryptedSecret() {
         return encryptedSecret;
-    }
-
-    public void setEncryptedSecret(String encryptedSecret) {
-        this.encryptedSecret = encryptedSecret;
     }
 }

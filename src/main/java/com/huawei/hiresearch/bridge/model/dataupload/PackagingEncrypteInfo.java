@@ -12,33 +12,15 @@ public class PackagingEncrypteInfo {
     public PackagingEncrypteInfo() {
     }
 
-    public PackagingEncrypteInfo(String uploadId, String ivParameter, EncryptedSecertInfo encryptedSecert) {
-        this.uploadId = uploadId;
-        this.ivParameter = ivParameter;
-        this.encryptedSecert = encryptedSecert;
-    }
-
     public String getUploadId() {
         return uploadId;
-    }
-
-    public void setUploadId(String uploadId) {
-        this.uploadId = uploadId;
     }
 
     public String getIvParameter() {
         return ivParameter;
     }
 
-    public void setIvParameter(String ivParameter) {
-        this.ivParameter = ivParameter;
-    }
-
     public EncryptedSecertInfo getEncryptedSecert() {
         return encryptedSecert;
-    }
-
-    public void setEncryptedSecert(EncryptedSecertInfo encryptedSecert) {
-        this.encryptedSecert = encryptedSecert;
     }
 }

@@ -17,16 +17,4 @@ public class RealUploadedInfo {
         this.md5 = md5;
         this.sha1 = sha1;
     }
-
-    public String getValue() {
-        return value;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public String getSha1() {
-        return sha1;
-    }
 }

@@ -16,23 +16,11 @@ public class StorageInfo {
         return cloudType;
     }
 
-    public void setCloudType(String cloudType) {
-        this.cloudType = cloudType;
-    }
-
     public String getBucketName() {
         return bucketName;
     }
 
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
-    }
-
     public String getObjectKey() {
         return objectKey;
-    }
-
-    public void setObjectKey(String objectKey) {
-        this.objectKey = objectKey;
     }
 }

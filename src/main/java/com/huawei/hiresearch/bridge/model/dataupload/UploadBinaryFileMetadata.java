@@ -15,8 +15,4 @@ public class UploadBinaryFileMetadata extends UploadFileMetadata {
         super(fileName, contentLength, contentSignature, contentType);
         this.plainText = plainText;
     }
-
-    public boolean isPlainText() {
-        return plainText;
-    }
 }

@@ -19,20 +19,4 @@ public class UploadFileMetadata {
         this.contentSignature = contentSignature;
         this.contentType = contentType;
     }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public long getContentLength() {
-        return contentLength;
-    }
-
-    public String getContentSignature() {
-        return contentSignature;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
 }

@@ -29,10 +29,6 @@ public class AttatchmentFieldLocalInfo {
         this.fieldName = fieldName;
     }
 
-    public String getMetadataName() {
-        return metadataName;
-    }
-
     public void setMetadataName(String metadataName) {
         this.metadataName = metadataName;
     }

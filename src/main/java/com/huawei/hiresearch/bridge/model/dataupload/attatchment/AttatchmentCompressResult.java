@@ -23,10 +23,6 @@ public class AttatchmentCompressResult {
         this.field = field;
     }
 
-    public PackagingEncrypteInfo getPackagingEncrypteInfo() {
-        return packagingEncrypteInfo;
-    }
-
     public void setPackagingEncrypteInfo(PackagingEncrypteInfo packagingEncrypteInfo) {
         this.packagingEncrypteInfo = packagingEncrypteInfo;
     }
