@@ -19,6 +19,8 @@ import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.BinaryMetadataInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
 import com.huawei.hiresearch.bridge.model.dataupload.attatchment.AttatchmentCompressResults;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
@@ -239,6 +241,23 @@ public class DataUploadTest {
 
         assertTrue(resp.getMessage(), resp.getSuccess());
         assertEquals("[{\"q\":1}]", server.upload.open(resp.getData().getObjectKey()).get("answers.json"));
+    }
+
+    @Test
+    public void uploadsBinaryFilesWithTheirDescriptor() throws Exception {
+        BinaryMetadataInfo metadata = new BinaryMetadataInfo("ecg_raw", "1");
+        String ecg = file("ecg.bin", 500);
+
+        DataUploadResultResp resp = await(provider.uploadFiles(
+                new BinaryDataUploadInfo(metadata, Arrays.asList(ecg), true), null));
+
+        assertTrue(resp.getMessage(), resp.getSuccess());
+        UploadRoutes.Upload upload = onlyUpload();
+        JsonObject descriptor = JsonParser.parseString(server.upload.open(upload.objectKeys.get(1))
+                .get("ecg_raw.json")).getAsJsonObject();
+        assertEquals(upload.uploadId, descriptor.get("uploadId").getAsString());
+        assertEquals(content(ecg), attachment(descriptor.get("objectKey").getAsString(), "ecg.bin"));
+        assertNotNull(upload.completion);
     }
 
     @Test
