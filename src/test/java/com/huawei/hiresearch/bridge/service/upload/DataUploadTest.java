@@ -39,7 +39,6 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,17 +82,7 @@ public class DataUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        // The server's port is fixed (url_production): wait while another run holds it.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = ResearchServer.start();
-            } catch (BindException e) {
-                if (i > 1200) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        server = ResearchServer.start();
         // Statics outlive Robolectric's per-test application: start the bridge afresh.
         for (Class<?> cls : new Class<?>[] {BridgeManager.class, BridgeManager2.class}) {
             Field field = cls.getDeclaredField("instance");
