@@ -83,7 +83,12 @@ public class ScheduleManager {
      */
     public void init(Context context, ScheduleConfig config) {
         this.config = config;
-        // Entries are only removed from the map here; the subscribe callback fills it again.
+        // Entries are only removed from the map here; the subscribe callback fills it again. The
+        // old tasks are stopped first, or their receivers would deliver each window twice.
+        for (TimeTask old : schedules.values()) {
+            old.stopLooper();
+            old.onColse();
+        }
         schedules.clear();
         ResearchManager.getInstance().getScheduleProvider().getScheduleStrategyInfos().subscribe(data -> {
             List<ScheduleStrategyInfo> scheduleStrategyInfos = data.getData().getScheduleStrategyList();
@@ -120,7 +125,7 @@ public class ScheduleManager {
         // FLAG_NO_CREATE returns null when no matching broadcast exists, so cancel is attempted
         // only for an alarm that was registered.
         final PendingIntent pendingIntent =
-            PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE);
+            PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (pendingIntent != null) {
             // Same action and request code as the existing intent, so AlarmManager.cancel matches
             // it.
@@ -135,7 +140,7 @@ public class ScheduleManager {
     private PendingIntent getPendingIntent(Context context, String action, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(action);
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private List<ScheduleTask> createTasks(ScheduleStrategyInfo scheduleStrategyInfo, Context context) {

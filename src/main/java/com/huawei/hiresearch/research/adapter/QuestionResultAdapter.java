@@ -89,6 +89,7 @@ public class QuestionResultAdapter extends TypeAdapter {
                     }
                     break;
                 default:
+                    reader.skipValue();
             }
         }
         reader.endObject();
