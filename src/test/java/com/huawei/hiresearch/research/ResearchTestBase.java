@@ -18,7 +18,6 @@ import com.huawei.hiresearch.research.config.ResearchConfig;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,17 +43,7 @@ public abstract class ResearchTestBase {
 
     @Before
     public void signInAndJoin() throws Exception {
-        // Waits while another run on this machine holds the port.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = ResearchServer.start();
-            } catch (BindException e) {
-                if (i == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        server = ResearchServer.start();
         context = RuntimeEnvironment.getApplication();
         // Statics outlive Robolectric's per-test application: start the SDK as a new process would.
         for (Class<?> type : new Class<?>[] {BridgeManager.class, BridgeManager2.class, ResearchManager.class,
