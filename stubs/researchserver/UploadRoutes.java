@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the research REST server (see ResearchServer).
+ */
 package researchserver;
 
 import java.io.ByteArrayInputStream;
