@@ -125,7 +125,7 @@ public class ScheduleManager {
         // FLAG_NO_CREATE returns null when no matching broadcast exists, so cancel is attempted
         // only for an alarm that was registered.
         final PendingIntent pendingIntent =
-            PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
             // Same action and request code as the existing intent, so AlarmManager.cancel matches
             // it.
@@ -140,7 +140,7 @@ public class ScheduleManager {
     private PendingIntent getPendingIntent(Context context, String action, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(action);
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private List<ScheduleTask> createTasks(ScheduleStrategyInfo scheduleStrategyInfo, Context context) {

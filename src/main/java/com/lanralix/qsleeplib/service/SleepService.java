@@ -149,10 +149,10 @@ public class SleepService extends Service {
             ringerMode = audioManager.getRingerMode();
             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         }
-        // Started as well as bound, so the session outlives the host's unbind. A plain ongoing
-        // notification: a microphone foreground service needs a manifest type aapt cannot give here.
+        // Started as well as bound, so the session outlives the host's unbind, and kept in the
+        // foreground with its notification while the microphone records.
         startService(new Intent(this, SleepService.class));
-        notificationManager().notify(NOTIFY_ID, buildNotification(listenText, true));
+        startForeground(NOTIFY_ID, buildNotification(listenText, true));
         sleepModel.startSleep();
     }
 
@@ -162,6 +162,7 @@ public class SleepService extends Service {
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
             ringerMode = -1;
         }
+        stopForeground(false);
         notificationManager().notify(NOTIFY_ID, buildNotification(stopText, false));
         stopSelf();
     }
