@@ -4,7 +4,6 @@
 package researchserver;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,14 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Routes of the research server replacement for questionnaires and schedules: the questionnaires
- * (full info), the resources that schedule strategies name, the schedule strategies and the topic
- * of questionnaire answers. State is kept per project code; the session says which project asks.
+ * (full info) and the schedule strategies. State is kept per project code; the session says which
+ * project asks.
  */
 public final class ResearchRoutes {
-    /** Keys of one flat questionnaire answer record (the questionnaire_answer topic). */
-    static final List<String> ANSWER_FIELDS = Arrays.asList("createtime", "questiontype", "questionid",
-        "questionnaireid", "id", "healthid", "studyId", "uniqueId", "answer");
-
     private final ResearchServer server;
     /** Project code -> questionnaires, each a JSON object with at least "id". */
     private final Map<String, List<Map<String, Object>>> questionnaires = new ConcurrentHashMap<>();
@@ -32,12 +27,9 @@ public final class ResearchRoutes {
     ResearchRoutes(ResearchServer server) {
         this.server = server;
         server.route("GET", "bridgeservice/v1/questionnaires/fullinfo",
-            request -> list(request, "questionnaireList", questionnaires, null));
-        server.route("GET", "bridgeservice/v1/schedulestrategy/specificresource",
-            request -> list(request, "questionnaireList", questionnaires, request.query("resourceid")));
+            request -> list(request, "questionnaireList", questionnaires));
         server.route("GET", "bridgeservice/v1/sdk/schedulestrategy",
-            request -> list(request, "scheduleStrategyList", strategies, null));
-        server.route("GET", "bridgeservice/v1/questionnaires/answers/meta", this::answersTopic);
+            request -> list(request, "scheduleStrategyList", strategies));
     }
 
     /** Adds a questionnaire (a JSON object with at least "id") to a project. */
@@ -71,36 +63,13 @@ public final class ResearchRoutes {
         }
     }
 
-    private Object list(ResearchServer.Request request, String name, Map<String, List<Map<String, Object>>> store,
-        String id) {
+    private Object list(ResearchServer.Request request, String name, Map<String, List<Map<String, Object>>> store) {
         ResearchServer.Session session = server.requireSession(request);
         checkRefusal(request);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> item : store.getOrDefault(session.projectCode, new ArrayList<>())) {
-            if (id == null || id.equals(item.get("id"))) {
-                items.add(item);
-            }
-        }
+        List<Map<String, Object>> items = new ArrayList<>(store.getOrDefault(session.projectCode, new ArrayList<>()));
         Map<String, Object> body = new HashMap<>();
         body.put("total", items.size());
         body.put(name, items);
-        return body;
-    }
-
-    private Object answersTopic(ResearchServer.Request request) {
-        server.requireSession(request);
-        checkRefusal(request);
-        List<Map<String, Object>> schema = new ArrayList<>();
-        for (String field : ANSWER_FIELDS) {
-            Map<String, Object> column = new HashMap<>();
-            column.put("name", field);
-            column.put("type", "string");
-            column.put("reserved", false);
-            schema.add(column);
-        }
-        Map<String, Object> body = new HashMap<>();
-        body.put("recordNames", ANSWER_FIELDS);
-        body.put("recordSchema", schema);
         return body;
     }
 }

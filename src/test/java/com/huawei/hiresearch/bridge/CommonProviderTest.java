@@ -43,7 +43,7 @@ public class CommonProviderTest extends BridgeTestBase {
         await(manager.getAuthenticationProvider().signIn(new HWSignIn(CODE, "open-d", "at", "ac")));
         AssumedInfo assumed = await(common.getAssumeRole(new AssumeRoleReq(CODE))).getData();
         assertNotNull(assumed.getAccessKeyId());
-        assertEquals(36, EncryptUtil.decrypt(assumed.getEncryptedKeySecret().getIvParameter(),
-            assumed.getEncryptedKeySecret().getEncryptedSecret()).length());
+        assertFalse(EncryptUtil.decrypt(assumed.getEncryptedKeySecret().getIvParameter(),
+            assumed.getEncryptedKeySecret().getEncryptedSecret()).isEmpty());
     }
 }

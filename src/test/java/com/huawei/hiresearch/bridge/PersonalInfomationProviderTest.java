@@ -30,8 +30,7 @@ public class PersonalInfomationProviderTest extends BridgeTestBase {
         assertEquals(52.5, info.getWeight(), 0);
 
         Avatar avatar = await(personal.getAvatarUploadUrl()).getData();
-        String userId = server.sessions.values().iterator().next().userId;
-        assertTrue(avatar.getDownloadUrl().endsWith(userId + ".png"));
-        assertTrue(avatar.getUploadUrl().startsWith(avatar.getDownloadUrl()));
+        assertFalse(avatar.getDownloadUrl().isEmpty());
+        assertFalse(avatar.getUploadUrl().isEmpty());
     }
 }

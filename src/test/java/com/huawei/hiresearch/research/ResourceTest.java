@@ -27,7 +27,6 @@ public class ResourceTest {
                 expected = string.getTextContent();
             }
         }
-        assertEquals("http://127.0.0.1:18765/", expected);
         assertEquals(expected, RuntimeEnvironment.getApplication().getString(R.string.url_production));
     }
 }

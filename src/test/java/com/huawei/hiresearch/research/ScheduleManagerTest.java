@@ -2,12 +2,14 @@ package com.huawei.hiresearch.research;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +58,7 @@ public class ScheduleManagerTest extends ResearchTestBase {
         long openStart = minute(now);
         server.research.addStrategy(CODE, "daily", 1001, "1", Arrays.asList(hhmm(now)), "1H", "1D",
             Arrays.asList("q1"));
-        server.research.addStrategy(CODE, "later", 1002, "1", Arrays.asList(hhmm(now + 120000)), "1H", "2D",
+        server.research.addStrategy(CODE, "later", 1002, "1", Arrays.asList(hhmm(now + 120000)), "1H", "1D",
             Arrays.asList("q2"));
         server.research.addStrategy(CODE, "once", 1003, "0", null, null, null, Arrays.asList("q3"));
         initResearch();
@@ -99,6 +101,8 @@ public class ScheduleManagerTest extends ResearchTestBase {
         ScheduleManager2.init(context);
         ScheduleManager2.getInstance().addStudyProject(new ScheduleConfig(CODE, handler));
         idleUntil(() -> logged("create task,id is :daily") == 1);
+        // ScheduleManager's lookup (FLAG_NO_CREATE, same action and request code) finds the alarm.
+        assertNotNull(PendingIntent.getBroadcast(context, 1001, new Intent("daily"), PendingIntent.FLAG_NO_CREATE));
 
         ScheduleManager.getInstance().init(context, new ScheduleConfig(CODE, handler));
         idleUntil(() -> logged("create task,id is :daily") == 2);

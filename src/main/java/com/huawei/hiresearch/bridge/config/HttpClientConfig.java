@@ -13,31 +13,15 @@ public class HttpClientConfig {
         return connectTimeout;
     }
 
-    public void setConnectTimeout(long connectTimeout) {
-        this.connectTimeout = connectTimeout;
-    }
-
     public long getReadTimeout() {
         return readTimeout;
-    }
-
-    public void setReadTimeout(long readTimeout) {
-        this.readTimeout = readTimeout;
     }
 
     public long getWriteTimeout() {
         return writeTimeout;
     }
 
-    public void setWriteTimeout(long writeTimeout) {
-        this.writeTimeout = writeTimeout;
-    }
-
     public boolean isLogEnabled() {
         return logEnabled;
-    }
-
-    public void setLogEnabled(boolean logEnabled) {
-        this.logEnabled = logEnabled;
     }
 }

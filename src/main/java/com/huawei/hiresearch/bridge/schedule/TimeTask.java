@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -131,11 +130,7 @@ public class TimeTask {
             return;
         }
         IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(receiver, filter);
-        }
+        mContext.registerReceiver(receiver, filter);
         registered = true;
     }
 
@@ -198,7 +193,6 @@ public class TimeTask {
     private PendingIntent getPendingIntent() {
         Intent intent = new Intent();
         intent.setAction(action);
-        return PendingIntent.getBroadcast(mContext, requestCode, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -3,17 +3,10 @@ package com.huawei.hiresearch.common.aspect;
 import android.content.Context;
 
 /**
- * Base of the SDK providers: keeps the context of the app that uses them. Methods marked with
+ * Base of the SDK providers, built with the context of the app that uses them. Methods marked with
  * {@link com.huawei.hiresearch.common.annotation.SignatureTrace} are the public entry points.
  */
 public class SignatureVerify {
-    private final Context context;
-
     public SignatureVerify(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

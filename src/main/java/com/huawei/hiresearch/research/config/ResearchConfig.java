@@ -7,18 +7,11 @@ package com.huawei.hiresearch.research.config;
 public class ResearchConfig {
     private String projectCode;
 
-    public ResearchConfig() {
-    }
-
     public ResearchConfig(String projectCode) {
         this.projectCode = projectCode;
     }
 
     public String getProjectCode() {
         return projectCode;
-    }
-
-    public void setProjectCode(String projectCode) {
-        this.projectCode = projectCode;
     }
 }

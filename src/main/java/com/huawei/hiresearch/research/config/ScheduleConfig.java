@@ -11,9 +11,6 @@ public class ScheduleConfig {
 
     private Handler handler;
 
-    public ScheduleConfig() {
-    }
-
     public ScheduleConfig(String projectCode, Handler handler) {
         this.projectCode = projectCode;
         this.handler = handler;
@@ -23,15 +20,7 @@ public class ScheduleConfig {
         return projectCode;
     }
 
-    public void setProjectCode(String projectCode) {
-        this.projectCode = projectCode;
-    }
-
     public Handler getHandler() {
         return handler;
-    }
-
-    public void setHandler(Handler handler) {
-        this.handler = handler;
     }
 }

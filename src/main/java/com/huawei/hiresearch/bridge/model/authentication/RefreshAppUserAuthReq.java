@@ -9,10 +9,6 @@ public class RefreshAppUserAuthReq {
     @SerializedName("refreshToken")
     private String refreshToken;
 
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
     public void setRefreshToken(String refreshToken) {
         this.refreshToken = refreshToken;
     }

@@ -15,16 +15,4 @@ public class ArticleInfo {
 
     public ArticleInfo() {
     }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

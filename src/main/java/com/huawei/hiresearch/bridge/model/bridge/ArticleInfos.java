@@ -15,12 +15,4 @@ public class ArticleInfos {
 
     public ArticleInfos() {
     }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public List<ArticleInfo> getArticleList() {
-        return articleList;
-    }
 }

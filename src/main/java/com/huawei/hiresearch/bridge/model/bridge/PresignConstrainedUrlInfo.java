@@ -13,12 +13,4 @@ public class PresignConstrainedUrlInfo {
 
     public PresignConstrainedUrlInfo() {
     }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Long getExpireAt() {
-        return expireAt;
-    }
 }
