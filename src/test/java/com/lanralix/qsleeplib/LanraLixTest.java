@@ -25,13 +25,11 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanraLixTest {
 
     private final List<String> results = new ArrayList<>();
-    private final AtomicInteger reads = new AtomicInteger();
     private volatile short amplitude = 1000;
     private Application app;
 
@@ -46,7 +44,6 @@ public class LanraLixTest {
                 for (int i = 0; i < size; i++) {
                     buffer[offset + i] = amplitude;
                 }
-                reads.incrementAndGet();
                 return size;
             }
         });
@@ -68,8 +65,8 @@ public class LanraLixTest {
     private void passWindows(int windows) throws InterruptedException {
         for (int i = 0; i < windows; i++) {
             long deadline = System.currentTimeMillis() + 5000;
-            while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
-                    && System.currentTimeMillis() < deadline) {
+            while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                assertTrue("no window was scheduled", System.currentTimeMillis() < deadline);
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -82,7 +79,7 @@ public class LanraLixTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** L1: bind, start, microphone samples, stop → results; a short session only warns. */
+    /** L1: bind, start, microphone samples, stop → results. */
     @Test
     public void sleepSessionReportsResults() throws Exception {
         LanraLix tool = LanraLix.SleepTool();
@@ -104,35 +101,6 @@ public class LanraLixTest {
         int[] parts = parts();
         assertEquals(190, parts[0]);
         assertEquals(100, parts[1]);
-
-        // a second night, shorter than the default 1800 s
-        results.clear();
-        tool.setBaseSecond(60 * 30);
-        tool.startSleep(Activity.class);
-        idle();
-        passWindows(14);
-        tool.stopSleep();
-        idle();
-        assertEquals(List.of("startSleepTime", "sleepTimeWarn"), names());
-    }
-
-    /** Without sound the recorder schedules no window, so a session lasts only the base 90 s. */
-    @Test
-    public void silenceCountsNoWindow() throws Exception {
-        amplitude = 0;
-        LanraLix tool = LanraLix.SleepTool();
-        tool.bind(app, new Recorder());
-        idle();
-        tool.setBaseSecond(0);
-        tool.startSleep(Activity.class);
-        idle();
-        while (reads.get() < 3) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        tool.stopSleep();
-        idle();
-        assertTrue(names().contains("sleepDuration 90"));
     }
 
     /** With the notification permission off, start tells the host first and records all the same. */

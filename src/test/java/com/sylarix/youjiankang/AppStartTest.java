@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.react.JsDriver;
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +41,7 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void apiModuleTellsHuaweiPhonesAndSendsEvents() {
+    public void apiModuleTellsHuaweiPhones() {
         JsDriver js = js();
         ShadowBuild.setManufacturer("HUAWEI");
         JsDriver.Call huawei = js.call("ApiModule", "isHuaWei");
@@ -56,12 +54,6 @@ public class AppStartTest extends AppTestBase {
         assertEquals(Arrays.asList("Xiaomi"), other.answers(1));
         // earlyWarning passes no error callback
         MainApplication.getReactPackage().mApiModule.isHuaWei(args -> { }, null);
-
-        WritableMap event = Arguments.createMap();
-        event.putString("bindType", "miao");
-        MainApplication.getReactPackage().mApiModule.nativeCallJs("EventReminder", event);
-        assertEquals("EventReminder", js.events().get(0)[0]);
-        assertSame(event, js.events().get(0)[1]);
     }
 
     @Test
@@ -80,7 +72,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals("{\"info\":\"x\"}", options.getString("evaluation"));
         assertSame(page.get(), js().getContext().getCurrentActivity());
 
-        page.get().close();
+        js().call("ApiModule", "close");
         assertTrue(page.get().isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.netease.nim.uikit.business.session.activity.RnCallBack;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.sylarix.youjiankang.TestActivity;
 import com.sylarix.youjiankang.miao.DeviceBindActivity;
 import com.sylarix.youjiankang.session.SessionHelper;
 
@@ -87,5 +88,15 @@ public class ApiModule extends ReactContextBaseJavaModule {
         extras.putExtra(DeviceBindActivity.DEVICE_DATA, deviceData);
         extras.putExtra(DeviceBindActivity.DEVICE_ID, deviceId);
         DeviceBindActivity.start(getReactApplicationContext(), extras);
+    }
+
+    /**
+     * 关闭整个RN页面：当前页面是 TestActivity 时交给它的 close()
+     */
+    @ReactMethod
+    public void close() {
+        if (getCurrentActivity() instanceof TestActivity) {
+            ((TestActivity) getCurrentActivity()).close();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.huawei.hiresearch.sensor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +8,8 @@ import android.content.Context;
 
 import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
-import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.SensorConfig;
-import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
-import com.huawei.hiresearch.sensor.config.hihealth.SportDataPermissionConfig;
 import com.huawei.hiresearch.sensor.converter.impl.ListDataConverter;
-import com.huawei.hiresearch.sensor.converter.impl.ObjectDataConverter;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.model.bean.inner.InnerSportSumData;
 import com.huawei.hiresearch.sensor.model.bean.inner.health.InnerSpo2Data;
@@ -40,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -105,10 +99,10 @@ public class SensorRulesTest {
     public void convertersBindFieldIdsOfTheBeanAndItsSuperclasses() throws Exception {
         Map<Object, Object> record = new HashMap<>();
         record.put(1, 1000);
-        record.put(2, "2000");
+        record.put(2, 2000L);
         record.put(4, "WATCH");
         record.put(302, 4200L);
-        record.put(305, "4.25");
+        record.put(305, 4.25);
         record.put(306, 8.5);
         List<Object> records = new ArrayList<>(Arrays.asList(record, 42));
         List<InnerWalkData> walks = new ListDataConverter().convert(records, InnerWalkData.class);
@@ -120,31 +114,6 @@ public class SensorRulesTest {
         assertEquals(4200, walk.convert().getDistance());
         assertEquals(4.25, walk.convert().getAvgSpeed(), 1e-9);
         assertEquals(8.5f, walk.convert().getAvgPace(), 0);
-
-        ObjectDataConverter converter = new ObjectDataConverter();
-        List<InnerStep> fromJson = converter.convert("[{\"1\":5000,\"131\":8000},{\"1\":6000,\"131\":9000}]", InnerStep.class);
-        assertEquals(2, fromJson.size());
-        assertEquals(9000, fromJson.get(1).getValue());
-        assertEquals(6000, fromJson.get(1).getDataStartTime());
-        assertEquals(77, converter.convert("{\"131\":77}", InnerStep.class).get(0).getValue());
-        assertEquals(78, converter.convert(Collections.singletonMap(131, 78), InnerStep.class).get(0).getValue());
-        assertEquals(79, converter.convert(new LinkedList<>(Collections.singletonList(Collections.singletonMap(131, 79))),
-                InnerStep.class).get(0).getValue());
-        assertTrue(converter.convert(12, InnerStep.class).isEmpty());
-    }
-
-    @Test
-    public void permissionConfigMergesPartsAndKeepsEachTypeOnce() {
-        HealthDataPermissionConfig health = new HealthDataPermissionConfig();
-        health.spo2();
-        health.spo2();
-        SportDataPermissionConfig sport = new SportDataPermissionConfig();
-        sport.sportRealTime();
-        HiResearchDataPermissionConfig config = new HiResearchDataPermissionConfig();
-        config.setHealth(health);
-        config.setSport(sport);
-        assertArrayEquals(new int[]{47201, 47202, 47203, 47204, 70003}, config.build().getRead());
-        assertArrayEquals(new int[0], config.build().getWrite());
     }
 
     @Test

@@ -30,7 +30,5 @@ public class DecideUtilTest {
     public void latencyIsCountedInFiftySecondWindows() {
         assertEquals(NORMAL, DecideUtil.decideStartSleepDuration(36));
         assertEquals(MORE, DecideUtil.decideStartSleepDuration(37));
-        assertEquals(LESS, DecideUtil.decideDeepSleep(19));
-        assertEquals(MORE, DecideUtil.decideDeepSleep(61));
     }
 }

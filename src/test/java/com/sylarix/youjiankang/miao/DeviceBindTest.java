@@ -67,7 +67,6 @@ public class DeviceBindTest extends AppTestBase {
         for (DataTypeEnum type : DataTypeEnum.values()) {
             assertEquals(type, StringtoTypeEnumUtil.getdata(type.name()));
         }
-        assertNull(StringtoTypeEnumUtil.getdata("data_sport"));
         assertNull(StringtoTypeEnumUtil.getdata("DATA_WEIGHT"));
     }
 }

@@ -14,12 +14,10 @@ import com.sylarix.youjiankang.R;
  */
 public class SendAckMsgActivity extends AppCompatActivity {
 
-    public static final String EXTRA_SESSION_ID = "sessionId";
     public static final String EXTRA_CONTENT = "extra_content";
 
     public static void startActivity(Activity activity, String sessionId, int requestCode) {
         Intent intent = new Intent(activity, SendAckMsgActivity.class);
-        intent.putExtra(EXTRA_SESSION_ID, sessionId);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -2,6 +2,7 @@ package com.huawei.hiresearch.common.utli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,13 +35,22 @@ public class DateUtilTest {
 
     @Test
     public void specificTimeIsTodayAtThatTime() {
-        Calendar expected = Calendar.getInstance();
-        expected.set(Calendar.HOUR_OF_DAY, 8);
-        expected.set(Calendar.MINUTE, 30);
-        expected.set(Calendar.SECOND, 0);
-        expected.set(Calendar.MILLISECOND, 0);
-        assertEquals(expected.getTimeInMillis(), DateUtil.getSpecificTime("08:30"));
-        assertEquals(expected.getTimeInMillis() + 15000L, DateUtil.getSpecificTime("08:30:15"));
+        long before = todayAt830();
+        long time = DateUtil.getSpecificTime("08:30");
+        long withSeconds = DateUtil.getSpecificTime("08:30:15");
+        long after = todayAt830();
+        // "today" is read before and after the calls, so crossing midnight between them passes
+        assertTrue(time == before || time == after);
+        assertTrue(withSeconds == before + 15000L || withSeconds == after + 15000L);
         assertThrows(NumberFormatException.class, () -> DateUtil.getSpecificTime("later"));
+    }
+
+    private static long todayAt830() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 8);
+        today.set(Calendar.MINUTE, 30);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
     }
 }

@@ -21,14 +21,6 @@ public class BaseDurationData extends BaseData {
         this.endTime = endTime;
     }
 
-    public int getSensorType() {
-        return sensorType;
-    }
-
-    public void setSensorType(int sensorType) {
-        this.sensorType = sensorType;
-    }
-
     public long getStartTime() {
         return startTime;
     }

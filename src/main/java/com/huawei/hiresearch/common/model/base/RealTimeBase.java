@@ -18,18 +18,6 @@ public class RealTimeBase extends SensorData {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getReturnCode() {
-        return returnCode;
-    }
-
     public void setReturnCode(int returnCode) {
         this.returnCode = returnCode;
     }

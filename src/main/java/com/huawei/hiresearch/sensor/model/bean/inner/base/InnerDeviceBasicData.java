@@ -36,39 +36,19 @@ public class InnerDeviceBasicData {
         return dataStartTime;
     }
 
-    public void setDataStartTime(long dataStartTime) {
-        this.dataStartTime = dataStartTime;
-    }
-
     public long getDataEndTime() {
         return dataEndTime;
-    }
-
-    public void setDataEndTime(long dataEndTime) {
-        this.dataEndTime = dataEndTime;
     }
 
     public String getDeviceUniqueCode() {
         return deviceUniqueCode;
     }
 
-    public void setDeviceUniqueCode(String deviceUniqueCode) {
-        this.deviceUniqueCode = deviceUniqueCode;
-    }
-
     public String getDeviceName() {
         return deviceName;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
     public String getDeviceModel() {
         return deviceModel;
-    }
-
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
     }
 }

@@ -21,16 +21,8 @@ public class InnerMeanSpo2Data extends InnerDeviceBasicData implements IPointDat
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     @Override
     public int getUnit() {
         return unit;
-    }
-
-    public void setUnit(int unit) {
-        this.unit = unit;
     }
 }
