@@ -114,7 +114,7 @@ public class ResearchManagerTest extends ResearchTestBase {
     }
 
     @Test
-    public void refusedQuestionnairesComeBackAsFailure() {
+    public void refusedQuestionnairesComeBackAsFailure() throws Exception {
         server.research.refuse("bridgeservice/v1/questionnaires/fullinfo", 503);
         ResearchManager manager = initResearch();
 
