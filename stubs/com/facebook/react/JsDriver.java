@@ -2,13 +2,14 @@
  * Stand-in for the JavaScript side of a React Native app (its engine cannot run on a JVM): calls a
  * native module's @ReactMethod by module name and method name through reflection, as React Native
  * does (private methods included), records every invocation of each Callback it hands over, and
- * reads the events and component starts that JS received.
+ * reads the events and component starts that JS received; places native views in the current page.
  */
 package com.facebook.react;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -22,7 +23,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class JsDriver {
     private final ReactInstanceManager mManager;
@@ -108,13 +111,27 @@ public final class JsDriver {
         throw new IllegalArgumentException("no @ReactMethod " + name + " in " + type.getName());
     }
 
-    /** Creates the native view JS names, in the given (screen) context. */
-    public View createView(String viewName, Context context) {
-        ViewManager<?> viewManager = mManager.getViewManager(viewName);
+    /**
+     * Places the named native view in the current page with these props (name, value, ...), as
+     * React Native's UI manager does: the manager makes the view and sets its props, then the view
+     * joins the page.
+     */
+    @SuppressWarnings("unchecked")
+    public View placeView(String viewName, Object... props) {
+        ViewManager<View> viewManager = mManager.getViewManager(viewName);
         if (viewManager == null) {
             throw new IllegalArgumentException("no view manager " + viewName);
         }
-        return viewManager.createView(new ThemedReactContext((ReactApplicationContext) getContext(), context));
+        Activity page = getContext().getCurrentActivity();
+        View view = viewManager.createView(new ThemedReactContext((ReactApplicationContext) getContext(), page));
+        Map<String, Object> values = new HashMap<>();
+        for (int i = 0; i < props.length; i += 2) {
+            values.put((String) props[i], props[i + 1]);
+        }
+        viewManager.updateProperties(view, values);
+        page.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     /** The events JS received from the device event emitter: {event name, data}. */

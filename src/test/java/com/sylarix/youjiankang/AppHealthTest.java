@@ -21,6 +21,7 @@ import com.huawei.hiresearch.sensor.model.bean.device.WearDeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
@@ -110,6 +111,15 @@ public class AppHealthTest extends AppTestBase {
         assertEquals(360, sleep.getSleepTotalTime());
         assertEquals(DAY + 1 * HOUR, sleep.getStartTime());
         assertEquals(DAY + 7 * HOUR, sleep.getEndTime());
+    }
+
+    @Test
+    public void queriesAnswerAfterAPageWasDestroyed() throws Exception {
+        Robolectric.buildActivity(TestActivity.class).setup().destroy();
+        Robolectric.buildActivity(TestActivity.class).setup();
+        put(50002, DAY + 1 * HOUR, DAY + 7 * HOUR, 211, 82);
+        put(50002, DAY + 22 * HOUR, DAY + 23 * HOUR, 211, 75);
+        assertEquals(2, query("querySleepData", SleepData[].class).length);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.sylarix.youjiankang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.facebook.react.JsDriver;
 
@@ -28,16 +25,13 @@ import java.util.Arrays;
 public class AppStartTest extends AppTestBase {
 
     @Test
-    public void a1StartRegistersModulesAndViewManager() {
+    public void a1StartRegistersModules() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         JsDriver js = js();
         assertEquals(Arrays.asList("ApiModule", "ShareModule", "HuaWeiModule"),
                 Arrays.asList(js.getContext().getNativeModules().stream().map(m -> m.getName()).toArray()));
         assertSame(MainApplication.getReactPackage().mApiModule, js.getContext().getNativeModule("ApiModule"));
         assertSame(activity, js.getContext().getCurrentActivity());
-        View view = js.createView("ChatFragmentView", activity);
-        assertTrue(view instanceof FrameLayout);
-        assertNotEquals(View.NO_ID, view.getId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.activity.RnCallBack;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.sylarix.youjiankang.TestActivity;
@@ -25,6 +26,10 @@ public class ApiModule extends ReactContextBaseJavaModule {
      * Set by PlanAction before it forwards a request to JS; the JS reply is handed to it.
      */
     private RnCallBack rnCallBack;
+    /**
+     * Set by PlanAction when it opens the plan list page; the page's choice is handed back to it.
+     */
+    private BaseAction planAction;
 
     public ApiModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -59,6 +64,20 @@ public class ApiModule extends ReactContextBaseJavaModule {
 
     public void SetRnCallBack(RnCallBack rnCallBack) {
         this.rnCallBack = rnCallBack;
+    }
+
+    public void SetPlanAction(BaseAction planAction) {
+        this.planAction = planAction;
+    }
+
+    /**
+     * 计划页交回的操作，交给打开该页的聊天的健康计划：navigate 打开页面，plan 把计划卡片发到该聊天
+     */
+    @ReactMethod
+    public void doSomeThing(String name, String request, String rndata, String evaluation) {
+        if (planAction != null) {
+            planAction.doSomeThing(planAction.getActivity(), name, request, rndata, evaluation, rnCallBack);
+        }
     }
 
     /**

@@ -83,8 +83,7 @@ import java.util.concurrent.Executors;
 public class HuaWeiModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
     /**
      * Holds every Rx subscription started by this module so onHostDestroy can cancel them
-     * together. After dispose(), any new add() is disposed immediately, so calls made after
-     * destroy get no callbacks.
+     * together; calls made after that still run.
      */
     private final CompositeDisposable mDisposable = new CompositeDisposable();
     private AuthenticationProvider authenticationProvider;
@@ -1006,8 +1005,9 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
 
     @Override
     public void onHostDestroy() {
-        // Cancels pending sign-in, join, permission and query requests. Realtime streams are not
-        // subscriptions here and keep running until their stop methods are called.
-        mDisposable.dispose();
+        // Cancels pending sign-in, join, permission and query requests; the module stays usable
+        // for the next page. Realtime streams are not subscriptions here and keep running until
+        // their stop methods are called.
+        mDisposable.clear();
     }
 }

@@ -27,6 +27,18 @@ public class SessionHelper {
     }
 
     public static void startSession(Context context, String account, SessionTypeEnum sessionType, String data, String rndata) {
+        SessionCustomization customization = customization(sessionType);
+        if (sessionType == SessionTypeEnum.Team) {
+            TeamMessageActivity.start(context, account, customization, data, rndata);
+        } else {
+            P2PMessageActivity.start(context, account, customization, data, rndata);
+        }
+    }
+
+    /**
+     * 该会话类型的聊天定制："+" 面板的 actions
+     */
+    public static SessionCustomization customization(SessionTypeEnum sessionType) {
         ArrayList<BaseAction> actions = new ArrayList<>();
         actions.add(new FileAction());
         if (sessionType == SessionTypeEnum.Team) {
@@ -35,10 +47,6 @@ public class SessionHelper {
         actions.add(new PlanAction());
         SessionCustomization customization = new SessionCustomization();
         customization.actions = actions;
-        if (sessionType == SessionTypeEnum.Team) {
-            TeamMessageActivity.start(context, account, customization, data, rndata);
-        } else {
-            P2PMessageActivity.start(context, account, customization, data, rndata);
-        }
+        return customization;
     }
 }

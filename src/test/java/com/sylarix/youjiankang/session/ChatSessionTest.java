@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -161,13 +162,12 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals(count, MsgService.getOutbox().size());
     }
 
-    @Test
-    public void a21FileMessageFromTheFileBrowser() throws Exception {
+    /** Picks docs/血糖报告.pdf through the chat's 文件 button; the file. */
+    private static File sendFile(Activity chat) throws Exception {
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
         File report = new File(docs, "血糖报告.pdf");
         Files.write(report.toPath(), new byte[]{1, 2, 3});
-        P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", null, null);
         tap(chat, R.string.input_panel_file);
         ShadowActivity.IntentForResult browse = shadowOf(chat).getNextStartedActivityForResult();
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, browse.intent).setup().get();
@@ -175,6 +175,13 @@ public class ChatSessionTest extends AppTestBase {
         pick(list, "docs");
         pick(list, "血糖报告.pdf");
         finishInto(chat, browse, browser);
+        return report;
+    }
+
+    @Test
+    public void a21FileMessageFromTheFileBrowser() throws Exception {
+        P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", null, null);
+        File report = sendFile(chat);
 
         IMMessage sent = lastSent();
         FileAttachment file = (FileAttachment) sent.getAttachment();
@@ -182,6 +189,27 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals(report.getAbsolutePath(), file.getPath());
         assertEquals(3, file.getSize());
         assertEquals("doctor-1", sent.getSessionId());
+        assertEquals(SessionTypeEnum.P2P, sent.getSessionType());
+    }
+
+    @Test
+    public void chatViewHoldsTheChatOfItsSession() throws Exception {
+        js = js();
+        TestActivity page = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewGroup view = (ViewGroup) js.placeView("ChatFragmentView", "account", "doctor-2", "sessionType", "P2P",
+                "data", EVALUATION, "rndata", PLAN);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(1);
+        List<String> buttons = new ArrayList<>();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            buttons.add(((TextView) panel.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList(page.getString(R.string.input_panel_file), page.getString(R.string.input_panel_plan)), buttons);
+
+        File report = sendFile(page);
+        IMMessage sent = lastSent();
+        assertEquals(report.getAbsolutePath(), ((FileAttachment) sent.getAttachment()).getPath());
+        assertEquals("doctor-2", sent.getSessionId());
         assertEquals(SessionTypeEnum.P2P, sent.getSessionType());
     }
 
@@ -205,21 +233,26 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals(PLAN, page.getString("rndata"));
         assertEquals(EVALUATION, page.getString("evaluation"));
 
-        SessionCustomization customization = (SessionCustomization) chat.getIntent().getSerializableExtra("customization");
-        PlanAction plan = (PlanAction) customization.actions.get(customization.actions.size() - 1);
-        plan.doSomeThing(chat, "navigate", "PlanDetail", PLAN, "ev", null);
+        // the plan list page hands its choice back through ApiModule
+        js.call("ApiModule", "doSomeThing", "navigate", "PlanDetail", PLAN, "ev");
         Robolectric.buildActivity(TestActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
-        assertEquals("PlanDetail", js.launchOptions("Test").getString("navigationname"));
+        Bundle detail = js.launchOptions("Test");
+        assertEquals("PlanDetail", detail.getString("navigationname"));
+        assertEquals(PLAN, detail.getString("rndata"));
+        assertEquals("ev", detail.getString("evaluation"));
 
-        plan.doSomeThing(chat, "plan", null, PLAN, "ev", null);
+        js.call("ApiModule", "doSomeThing", "plan", null, "{\"planitem\":{\"planName\":\"减重计划\",\"info\":\"晚餐减半\"}}", "ev");
         IMMessage sent = lastSent();
         assertEquals("健康计划", sent.getContent());
         assertEquals("doctor-1", sent.getSessionId());
         assertEquals(SessionTypeEnum.P2P, sent.getSessionType());
         PlanAttachment card = (PlanAttachment) sent.getAttachment();
-        assertEquals("控糖计划", card.getTitle());
-        assertEquals("每日步行一小时", card.getDescribe());
-        assertEquals("控糖计划", text(chat.findViewById(R.id.ll_plan), R.id.title));
+        assertEquals("减重计划", card.getTitle());
+        assertEquals("晚餐减半", card.getDescribe());
+        assertEquals("减重计划", text(chat.findViewById(R.id.ll_plan), R.id.title));
+
+        SessionCustomization customization = (SessionCustomization) chat.getIntent().getSerializableExtra("customization");
+        PlanAction plan = (PlanAction) customization.actions.get(customization.actions.size() - 1);
 
         List<String> replies = new ArrayList<>();
         plan.doSomeThing(chat, "request", "postEvaluationCreate", EVALUATION, "", (action, ret, msg) -> replies.add(action + ret + msg));

@@ -39,6 +39,7 @@ public class PlanAction extends BaseAction {
     @Override
     public void onClick() {
         // rndata and evaluation stay null until initPlanData has run.
+        MainApplication.getReactPackage().mApiModule.SetPlanAction(this);
         TestActivity.start(getActivity(),"HealthyPlanList",rndata,evaluation);
 
     }
