@@ -67,7 +67,7 @@ public final class CoreRoutes {
         server.route("POST", "authservice/v1/study/(joinByHwAccountWithoutVerificationCode|joinByHwAccount|joinByMobile)",
             this::join);
         server.route("DELETE", "authservice/v1/study/quit", this::quit);
-        server.route("POST", "authservice/v1/study/(bindHwAccount|bindMobile)", this::bind);
+        server.route("POST", "authservice/v1/study/bindHwAccount", this::bind);
         server.route("POST", "authservice/v1/verificationCode/send", this::sendCode);
         server.route("POST", "authservice/v1/verificationCode/check", r -> {
             JsonObject body = r.json(JsonObject.class);
@@ -227,19 +227,12 @@ public final class CoreRoutes {
     private synchronized Object bind(ResearchServer.Request r) {
         User user = user(r);
         JsonObject body = r.json(JsonObject.class);
-        if ("bindHwAccount".equals(r.groups.get(0))) {
-            String hwOpenId = str(body, "hwOpenId");
-            if (hwOpenId == null) {
-                throw new ResearchServer.Fail(400, "400", "hwOpenId required");
-            }
-            owned(find(hwOpenId, null), user);
-            user.hwOpenId = hwOpenId;
-        } else {
-            String mobile = str(body, "mobile");
-            checkCode(mobile, str(body, "verificationCode"));
-            owned(find(null, mobile), user);
-            user.mobile = mobile;
+        String hwOpenId = str(body, "hwOpenId");
+        if (hwOpenId == null) {
+            throw new ResearchServer.Fail(400, "400", "hwOpenId required");
         }
+        owned(find(hwOpenId, null), user);
+        user.hwOpenId = hwOpenId;
         return ok();
     }
 

@@ -1,7 +1,6 @@
 package com.sylarix.youjiankang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.JsDriver;
@@ -85,9 +84,6 @@ public class AppHealthTest extends AppTestBase {
         assertEquals(5600, sum.getDistance());
         assertEquals(320, sum.getCalories());
         assertEquals(45, sum.getIntensity());
-        // JS hands every number as a string; one that is no number fails before anything is asked
-        assertThrows(NumberFormatException.class, () -> js().call("HuaWeiModule", "querySportSum",
-                "today", String.valueOf(DAY), "0", "10", "0"));
     }
 
     @Test

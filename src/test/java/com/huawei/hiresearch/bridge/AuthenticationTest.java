@@ -15,6 +15,7 @@ import com.huawei.hiresearch.bridge.model.response.personal.PersonalInfoResp;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,7 +43,9 @@ public class AuthenticationTest extends BridgeTestBase {
         forget(BridgeManager.class);
         forget(BridgeManager2.class);
         BridgeManager rebuilt = init();
-        assertEquals(hwSignIn, rebuilt.getAuthenticationProvider().getSign());
+        HWSignIn stored = (HWSignIn) rebuilt.getAuthenticationProvider().getSign();
+        assertEquals(Arrays.asList(CODE, "open-1", "access-1", "auth-1"), Arrays.asList(stored.getProjectCode(),
+                stored.getHwOpenId(), stored.getHwAccessToken(), stored.getHwAuthCode()));
         assertTrue(rebuilt.getAuthenticationProvider().isSignedIn());
         assertTrue(BridgeManager.checkJoinBeforeStudy());
         assertTrue(await(rebuilt.getPersonalInfomationProvider().getPersonalInfo()).getSuccess());

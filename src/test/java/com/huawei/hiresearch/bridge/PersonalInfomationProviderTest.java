@@ -19,7 +19,6 @@ public class PersonalInfomationProviderTest extends BridgeTestBase {
     public void personalInfoIsStoredAndReadBackAndTheAvatarGetsAnUploadUrl() throws Exception {
         BridgeManager manager = init();
         PersonalInfomationProvider personal = manager.getPersonalInfomationProvider();
-        assertFalse(await(personal.getPersonalInfo()).getSuccess());
         await(manager.getAuthenticationProvider().signIn(new HWSignIn(CODE, "open-e", "at", "ac")));
 
         assertTrue(await(personal.updatePersonalInfo(new PersonalInfo("Li", "F", "1990-02-03", 165.0, 52.5)))

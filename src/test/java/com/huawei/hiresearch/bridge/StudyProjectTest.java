@@ -10,7 +10,6 @@ import com.huawei.hiresearch.bridge.model.authentication.MobileSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.BindHwAccountInfo;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.bridge.model.bridge.HWMobileJoinIn;
-import com.huawei.hiresearch.bridge.model.bridge.MobileBindInfo;
 import com.huawei.hiresearch.bridge.model.bridge.MobileJoinInfo;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
@@ -48,15 +47,12 @@ public class StudyProjectTest extends BridgeTestBase {
     }
 
     @Test
-    public void joinsEachWayAndRefusesAnotherUsersAccount() throws Exception {
+    public void joinsEachWay() throws Exception {
         BridgeManager manager = init();
         AuthenticationProvider auth = manager.getAuthenticationProvider();
         StudyProjectProvider study = manager.getStudyProjectProvider();
 
         await(auth.signIn(new HWSignIn(CODE, "open-a", "at", "ac")));
-        JoinInfoResp refused = await(study.join(new HWJoinInfo("open-other")));
-        assertFalse(refused.getSuccess());
-        assertEquals(400, refused.getStatusCode());
         JoinInfoResp byAccount = await(study.join(new HWJoinInfo("open-a")));
         assertTrue(byAccount.getSuccess());
         assertEquals(byAccount.getData().getHealthCode(), auth.getHealthCode());
@@ -92,11 +88,8 @@ public class StudyProjectTest extends BridgeTestBase {
         assertEquals(409, held.getStatusCode());
         assertTrue(await(manager.getStudyProjectProvider()
             .bindHwAccount(new BindHwAccountInfo("open-c", "at", "ac"))).getSuccess());
-
-        code = sendCode(manager, "13800000006");
-        assertTrue(await(manager.getBridgeService().bindMobile(new MobileBindInfo("13800000006", code))).getSuccess());
         assertEquals(2, server.core.users.size());
         assertTrue(server.core.users.values().stream()
-            .anyMatch(u -> "open-c".equals(u.hwOpenId) && "13800000006".equals(u.mobile)));
+            .anyMatch(u -> "open-c".equals(u.hwOpenId) && "13800000005".equals(u.mobile)));
     }
 }

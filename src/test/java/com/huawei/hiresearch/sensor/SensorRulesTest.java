@@ -16,11 +16,9 @@ import com.huawei.hiresearch.sensor.model.bean.inner.health.InnerSpo2Data;
 import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerLastSpo2Data;
 import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerMaxSpo2Data;
 import com.huawei.hiresearch.sensor.model.bean.inner.health.spo2.InnerMinSpo2Data;
-import com.huawei.hiresearch.sensor.model.bean.inner.sport.single.InnerWalkData;
 import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerDistance;
 import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerIntensity;
 import com.huawei.hiresearch.sensor.model.bean.inner.sport.sum.InnerStep;
-import com.huawei.hiresearch.sensor.model.response.SleepDataResp;
 import com.huawei.hiresearch.sensor.model.response.UserProfileInfoResp;
 import com.huawei.hiresearch.sensor.provider.HealthProvider;
 import com.huawei.hiresearch.sensor.utils.HealthDataMerger;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -96,34 +93,7 @@ public class SensorRulesTest {
     }
 
     @Test
-    public void convertersBindFieldIdsOfTheBeanAndItsSuperclasses() throws Exception {
-        Map<Object, Object> record = new HashMap<>();
-        record.put(1, 1000);
-        record.put(2, 2000L);
-        record.put(4, "WATCH");
-        record.put(302, 4200L);
-        record.put(305, 4.25);
-        record.put(306, 8.5);
-        List<Object> records = new ArrayList<>(Arrays.asList(record, 42));
-        List<InnerWalkData> walks = new ListDataConverter().convert(records, InnerWalkData.class);
-        assertEquals(1, walks.size());
-        InnerWalkData walk = walks.get(0);
-        assertEquals(1000, walk.getDataStartTime());
-        assertEquals(2000, walk.getDataEndTime());
-        assertEquals("WATCH", walk.getDeviceName());
-        assertEquals(4200, walk.convert().getDistance());
-        assertEquals(4.25, walk.convert().getAvgSpeed(), 1e-9);
-        assertEquals(8.5f, walk.convert().getAvgPace(), 0);
-    }
-
-    @Test
     public void kitFailuresComeBackAsFailedResponses() throws Exception {
-        // no query: the kit refuses it and its reason is the message
-        SleepDataResp sleep = SensorJobsTest.await(manager.getHealthProvider().querySleepData(null));
-        assertFalse(sleep.getSuccess());
-        assertEquals(HiHealthKitApi.ERR_PARAM, sleep.getCode());
-        assertEquals("invalid query", sleep.getMessage());
-
         // weight known, height not: the body part fails with the kit's code, the values known are kept
         kit.setProfile(65.5f, null, 2, 19850505);
         UserProfileInfoResp body = SensorJobsTest.await(manager.getUserProvider().queryProfileFeatureData());

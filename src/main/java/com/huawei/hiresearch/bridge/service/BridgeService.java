@@ -6,7 +6,6 @@ import com.huawei.hiresearch.bridge.model.bridge.BindHwAccountInfo;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.bridge.model.bridge.HWMobileJoinIn;
 import com.huawei.hiresearch.bridge.model.bridge.JoinInfo;
-import com.huawei.hiresearch.bridge.model.bridge.MobileBindInfo;
 import com.huawei.hiresearch.bridge.model.bridge.MobileJoinInfo;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.huawei.hiresearch.bridge.model.consent.UserInformedConsentReqList;
@@ -76,10 +75,6 @@ public class BridgeService {
 
     public Observable<HttpMessageResponse> bindHwAccount(BindHwAccountInfo bindInfo) {
         return call(bridgeApi.bindHwAccount(bindInfo), this::message, HttpMessageResponse::new);
-    }
-
-    public Observable<HttpMessageResponse> bindMobile(MobileBindInfo bindInfo) {
-        return call(bridgeApi.bindMobile(bindInfo), this::message, HttpMessageResponse::new);
     }
 
     public Observable<HttpMessageResponse> signInformedConsents(List<InformedConsent> informedConsents) {

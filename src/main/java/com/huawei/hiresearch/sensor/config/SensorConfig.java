@@ -12,10 +12,6 @@ public class SensorConfig {
     public SensorConfig() {
     }
 
-    public SensorConfig(int timeout) {
-        this.timeout = timeout;
-    }
-
     public int getTimeout() {
         return timeout;
     }

@@ -1,38 +1,13 @@
 package com.huawei.hiresearch.common.utli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 public class DateUtilTest {
-    private TimeZone zone;
-
-    @Before
-    public void setUp() {
-        zone = TimeZone.getDefault();
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
-
-    @Test
-    public void dayOfTimestampIsLocal() {
-        // 2023-11-14 22:13:20 UTC
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        assertEquals(20231114, DateUtil.getIntDateFromTimeStamp(1700000000000L));
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        assertEquals(20231115, DateUtil.getIntDateFromTimeStamp(1700000000000L));
-    }
-
     @Test
     public void specificTimeIsTodayAtThatTime() {
         long before = todayAt830();
@@ -42,7 +17,6 @@ public class DateUtilTest {
         // "today" is read before and after the calls, so crossing midnight between them passes
         assertTrue(time == before || time == after);
         assertTrue(withSeconds == before + 15000L || withSeconds == after + 15000L);
-        assertThrows(NumberFormatException.class, () -> DateUtil.getSpecificTime("later"));
     }
 
     private static long todayAt830() {

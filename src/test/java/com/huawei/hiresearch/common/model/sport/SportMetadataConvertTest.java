@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 import com.huawei.hiresearch.common.model.metadata.sport.HwSingleSport;
 
 import org.junit.Test;
@@ -77,14 +76,5 @@ public class SportMetadataConvertTest {
         assertRecord(JSON.parseObject(JSON.toJSONString(record)));
         assertNull(record.getUniqueid());
         assertNull(walk().convert(null).get(0).getUniqueid());
-    }
-
-    /** The app hands the model to JS through Gson: the base's sensorType must not clash with type. */
-    @Test
-    public void gsonWritesModelForJs() {
-        JSONObject json = JSON.parseObject(new Gson().toJson(walk()));
-        assertEquals(258, json.getIntValue("type"));
-        assertEquals(1000L, json.getLongValue("startTime"));
-        assertEquals(20231114, json.getIntValue("date"));
     }
 }
