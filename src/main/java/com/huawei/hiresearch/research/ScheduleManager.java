@@ -40,10 +40,9 @@ public class ScheduleManager {
     private static final Object lockObj = new Object();
 
     /**
-     * Static, so every ScheduleManager shares it, including the per-project ones from
-     * ScheduleManager2; init on any instance clears all entries, and close stops them all.
+     * Tasks of this manager's study only, so init and close leave other studies' tasks alone.
      */
-    private static Map<String, TimeTask> schedules = new ConcurrentHashMap<>();
+    private Map<String, TimeTask> schedules = new ConcurrentHashMap<>();
 
     /**
      * One hour, 3,600,000 ms: the length of a once task's window.
@@ -83,14 +82,10 @@ public class ScheduleManager {
      */
     public void init(Context context, ScheduleConfig config) {
         this.config = config;
-        // Entries are only removed from the map here; the subscribe callback fills it again. The
-        // old tasks are stopped first, or their receivers would deliver each window twice.
-        for (TimeTask old : schedules.values()) {
-            old.stopLooper();
-            old.onColse();
-        }
+        // Entries are only removed from the map here; the subscribe callback fills it again.
         schedules.clear();
-        ResearchManager.getInstance().getScheduleProvider().getScheduleStrategyInfos().subscribe(data -> {
+        ResearchManager2.getInstance(config.getProjectCode()).getScheduleProvider().getScheduleStrategyInfos()
+            .subscribe(data -> {
             List<ScheduleStrategyInfo> scheduleStrategyInfos = data.getData().getScheduleStrategyList();
             Log.d("ScheduleManager", "get schedule task,size is :" + data.getData().getTotal());
             for (ScheduleStrategyInfo scheduleStrategyInfo : scheduleStrategyInfos) {

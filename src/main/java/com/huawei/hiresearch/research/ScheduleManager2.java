@@ -62,16 +62,16 @@ public class ScheduleManager2 {
         if (config == null) {
             return;
         }
-        // The lock is released before init, so a duplicate built concurrently still clears and
-        // refills the schedules shared by all ScheduleManagers before addStudyProject drops it.
+        // The lock is released before init, so a duplicate built concurrently still sets its
+        // alarms before addStudyProject drops it.
         synchronized (this) {
             if (map.containsKey(config.getProjectCode())) {
                 return;
             }
         }
         ScheduleManager scheduleManager = new ScheduleManager();
-        // init reads ResearchManager.getInstance(), so ResearchManager must be initialized first
-        // or this throws IllegalStateException.
+        // init reads the study's ResearchManager2 entry, so ResearchManager2 must be initialized
+        // first or this throws IllegalStateException.
         scheduleManager.init(applicationContext, config);
         addStudyProject(scheduleManager);
     }

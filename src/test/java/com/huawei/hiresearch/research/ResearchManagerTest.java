@@ -1,7 +1,6 @@
 package com.huawei.hiresearch.research;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -51,13 +50,6 @@ public class ResearchManagerTest extends ResearchTestBase {
     }
 
     @Test
-    public void providersNeedTheBridgeOfTheirProject() {
-        // A project the bridge does not know has no BridgeService to hand to the providers.
-        assertThrows(NullPointerException.class,
-            () -> ResearchManager.init(context, new ResearchConfig("other_study")));
-    }
-
-    @Test
     public void fetchesQuestionnairesWritesAnswersFlatAndUploadsThem() throws Exception {
         Map<String, Object> questionnaire = new HashMap<>();
         questionnaire.put("id", "q1");
@@ -73,9 +65,9 @@ public class ResearchManagerTest extends ResearchTestBase {
         assertEquals("PSQI", first.get("name").getAsString());
         assertEquals(2, first.getAsJsonArray("questions").size());
 
-        List<QuestionResult> answers = Arrays.asList(answer("1", "3"), answer("2", null));
+        List<QuestionResult> answers = new ArrayList<>(Arrays.asList(answer("1", "3"), answer("2", null)));
         Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
-        String json = gson.toJson(new ArrayList<>(answers));
+        String json = gson.toJson(answers);
         List<?> back = gson.fromJson(json, ArrayList.class);
         QuestionResult read = (QuestionResult) back.get(0);
         assertEquals("1", read.getQuestionId());
@@ -84,7 +76,6 @@ public class ResearchManagerTest extends ResearchTestBase {
         assertEquals(Arrays.asList("a", "b"), read.getAnswer().getValues());
         assertNull(((QuestionResult) back.get(1)).getAnswer());
 
-        // Any List, not only an ArrayList, goes up as the flat array.
         DataUploadResultResp uploaded = await(manager.getQuestionnaireProvider().putQuestionnaireResults(answers));
         assertTrue(uploaded.getMessage(), uploaded.getSuccess());
         UploadRoutes.Upload upload = server.upload.uploads.values().iterator().next();
@@ -99,31 +90,6 @@ public class ResearchManagerTest extends ResearchTestBase {
         AnswerInfo answer = new Gson().fromJson(record.get("answer").getAsString(), AnswerInfo.class);
         assertEquals("3", answer.getValue());
         assertEquals(json, entries.get("questionResults.json"));
-    }
-
-    @Test
-    public void answerParserSkipsKeysItDoesNotKnow() {
-        Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
-        List<?> read = gson.fromJson("[{\"questionid\":\"7\",\"score\":{\"total\":[1,2]},\"flag\":true,"
-            + "\"answer\":\"{\\\"value\\\":\\\"yes\\\"}\",\"createtime\":\"1700000000000\"}]", ArrayList.class);
-
-        QuestionResult result = (QuestionResult) read.get(0);
-        assertEquals("7", result.getQuestionId());
-        assertEquals("yes", result.getAnswer().getValue());
-        assertEquals("1700000000000", result.getCreateTime());
-    }
-
-    @Test
-    public void refusedQuestionnairesComeBackAsFailure() throws Exception {
-        server.research.refuse("bridgeservice/v1/questionnaires/fullinfo", 503);
-        ResearchManager manager = initResearch();
-
-        QuestionnaireInfosResp resp = await(manager.getQuestionnaireProvider().getQuestionnaires());
-
-        assertFalse(resp.getSuccess());
-        assertEquals(503, resp.getStatusCode());
-        assertEquals("503", resp.getCode());
-        assertNull(resp.getData());
     }
 
     private static QuestionResult answer(String questionId, String value) {

@@ -11,8 +11,6 @@ import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,9 +27,6 @@ public abstract class ResearchTestBase extends BridgeTestBase {
             ScheduleManager2.class}) {
             forget(type);
         }
-        Field schedules = ScheduleManager.class.getDeclaredField("schedules");
-        schedules.setAccessible(true);
-        ((Map<?, ?>) schedules.get(null)).clear();
 
         BridgeManager bridge = init();
         assertTrue(await(bridge.getAuthenticationProvider().signIn(new HWSignIn(CODE, "open-r", "at", "ac")))

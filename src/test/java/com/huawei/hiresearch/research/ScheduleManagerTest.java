@@ -2,20 +2,23 @@ package com.huawei.hiresearch.research;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hiresearch.bridge.BridgeManager;
+import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
+import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.bridge.model.schedule.ScheduleTask;
 import com.huawei.hiresearch.bridge.schedule.TimeTask;
+import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.huawei.hiresearch.research.config.ScheduleConfig;
 
 import java.text.SimpleDateFormat;
@@ -94,25 +97,30 @@ public class ScheduleManagerTest extends ResearchTestBase {
     }
 
     @Test
-    public void aSecondInitDoesNotDoubleAlarmsOrReminders() {
-        server.research.addStrategy(CODE, "daily", 1001, "1", Arrays.asList(hhmm(System.currentTimeMillis())),
-            "1H", "1D", Arrays.asList("q1"));
+    public void eachStudyThroughScheduleManager2HasItsOwnAlarms() throws Exception {
+        String other = "other_study";
+        String at = hhmm(System.currentTimeMillis() + 120000);
+        server.core.addProject(other);
+        server.research.addStrategy(CODE, "daily", 1001, "1", Arrays.asList(at), "1H", "1D", Arrays.asList("q1"));
+        server.research.addStrategy(other, "weekly", 2001, "1", Arrays.asList(at), "1H", "1D", Arrays.asList("q2"));
+        BridgeManager2.getInstance().addStudyProject(config(other));
+        BridgeManager bridge = BridgeManager2.getInstance(other);
+        assertTrue(await(bridge.getAuthenticationProvider().signIn(new HWSignIn(other, "open-r", "at", "ac")))
+            .getSuccess());
+        assertTrue(await(bridge.getStudyProjectProvider().join(new HWJoinInfo("open-r"))).getSuccess());
         initResearch();
+        ResearchManager2.getInstance().addStudyProject(new ResearchConfig(other));
+
         ScheduleManager2.init(context);
         ScheduleManager2.getInstance().addStudyProject(new ScheduleConfig(CODE, handler));
-        idleUntil(() -> logged("create task,id is :daily") == 1);
-        // ScheduleManager's lookup (FLAG_NO_CREATE, same action and request code) finds the alarm.
-        assertNotNull(PendingIntent.getBroadcast(context, 1001, new Intent("daily"), PendingIntent.FLAG_NO_CREATE));
+        ScheduleManager2.getInstance().addStudyProject(new ScheduleConfig(other, handler));
+        idleUntil(() -> alarms.getScheduledAlarms().size() == 2);
 
-        ScheduleManager.getInstance().init(context, new ScheduleConfig(CODE, handler));
-        idleUntil(() -> logged("create task,id is :daily") == 2);
-
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(1, shadowOf((Application) context).getRegisteredReceivers().stream()
-            .filter(r -> r.getIntentFilter().hasAction("daily")).count());
-        alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, reminders.size());
+        assertEquals(1001, shadowOf(byStrategy().get("daily").operation).getRequestCode());
+        assertEquals(2001, shadowOf(byStrategy().get("weekly").operation).getRequestCode());
+        ScheduleManager2.getInstance(CODE).close();
+        assertEquals(Arrays.asList("weekly"), new ArrayList<>(byStrategy().keySet()));
+        assertTrue(receives("weekly"));
     }
 
     @Test

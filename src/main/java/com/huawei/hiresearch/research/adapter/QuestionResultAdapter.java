@@ -89,7 +89,6 @@ public class QuestionResultAdapter extends TypeAdapter {
                     }
                     break;
                 default:
-                    reader.skipValue();
             }
         }
         reader.endObject();

@@ -49,10 +49,10 @@ public class QuestionnaireProvider extends SignatureVerify {
     @SignatureTrace
     public Observable<DataUploadResultResp> putQuestionnaireResults(List<QuestionResult> questionResults) {
         BridgeConfig bridgeConfig = this.bridgeManager.getBridgeConfig();
-        // Gson.toJson chooses the adapter from the runtime class of its argument, and this
-        // adapter is registered for ArrayList, so any list is copied into one.
+        // Gson.toJson chooses the adapter from the runtime class of questionResults, and this
+        // adapter is registered for ArrayList.
         Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
-        String content = gson.toJson(new ArrayList<>(questionResults));
+        String content = gson.toJson(questionResults);
 
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         DateTime now = DateTime.now();

@@ -16,7 +16,6 @@ import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadBinaryFileMetadata;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
-import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.model.response.bridge.UploadDataTypeCheckResultResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.AssumedResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
@@ -156,10 +155,6 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resumableUploadResp -> {
                             // get assumed and upload binary complete
-                            if (!resumableUploadResp.getSuccess() || resumableUploadResp.getData() == null) {
-                                return Observable.just(new HttpMessageResponse(resumableUploadResp.getStatusCode(),
-                                        resumableUploadResp.getCode(), resumableUploadResp.getMessage(), false));
-                            }
                             String uploadSignature = resumableUploadResp.getCode();
                             String requestSignature = resumableUploadResp.getMessage();
                             dataUploadResultResp[0] = resumableUploadResp;

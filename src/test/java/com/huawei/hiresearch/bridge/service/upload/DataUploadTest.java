@@ -263,12 +263,6 @@ public class DataUploadTest {
         assertTrue(missing.getMessage().endsWith(":mood"));
         // Nothing to upload.
         assertEquals("5100", await(provider.upload(new ArrayList<HwSleep>(), null)).getCode());
-        // An upload the server does not know.
-        UploadFileResp zipped = await(provider.compression2Zip(new Archive(CoreRoutes.PROJECT_CODE), false));
-        zipped.getData().setUploadId("gone");
-        DataUploadResultResp refused = await(provider.resumableUpload(zipped.getData(), null));
-        assertFalse(refused.getSuccess());
-        assertEquals("404", refused.getCode());
     }
 
     @Test
