@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
-import com.huawei.hiresearch.bridge.config.BridgeConfig;
-import com.huawei.hiresearch.bridge.config.HttpClientConfig;
+import com.huawei.hiresearch.bridge.BridgeTestBase;
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
@@ -39,7 +36,6 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -51,23 +47,17 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import researchserver.CoreRoutes;
-import researchserver.ResearchServer;
 import researchserver.UploadRoutes;
 
 /**
  * Data upload (B6) against the research server and object storage replacements, signed in and
  * joined as a new user.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataUploadTest {
+public class DataUploadTest extends BridgeTestBase {
     /** A study record with an attachment file and a list of attachment files. */
     @HiResearchMetadata(name = "voice_diary", version = "1")
     public static class VoiceDiary extends HiResearchBaseMetadata {
@@ -76,37 +66,20 @@ public class DataUploadTest {
         private List<String> photos;
     }
 
-    private ResearchServer server;
     private BridgeDataProvider provider;
     private String healthCode;
 
     @Before
-    public void setUp() throws Exception {
-        server = ResearchServer.start();
-        // Statics outlive Robolectric's per-test application: start the bridge afresh.
-        for (Class<?> cls : new Class<?>[] {BridgeManager.class, BridgeManager2.class}) {
-            Field field = cls.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Context context = RuntimeEnvironment.getApplication();
-        BridgeConfig config = new BridgeConfig(context);
-        config.setProjectCode(CoreRoutes.PROJECT_CODE);
-        BridgeManager.init(context, new HttpClientConfig(), config);
-        BridgeManager manager = BridgeManager.getInstance();
+    public void signInAndJoin() throws Exception {
+        BridgeManager manager = init();
         assertTrue(await(manager.getAuthenticationProvider()
-                .signIn(new HWSignIn(CoreRoutes.PROJECT_CODE, "open-1", "token-1", "auth-1"))).getSuccess());
+                .signIn(new HWSignIn(CODE, "open-1", "token-1", "auth-1"))).getSuccess());
         assertTrue(await(manager.getStudyProjectProvider().join(new HWJoinInfo("open-1"))).getSuccess());
         healthCode = manager.getAuthenticationProvider().getHealthCode();
         assertNotNull(healthCode);
         provider = manager.getBridgeDataProvider();
         server.upload.topic("hw_sleep", "1", "date:bigint", "starttime:bigint", "endtime:bigint", "key:string",
                 "value:string");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -207,7 +180,7 @@ public class DataUploadTest {
     }
 
     @Test
-    public void checksADataClassAgainstTheServerSchema() {
+    public void checksADataClassAgainstTheServerSchema() throws Exception {
         server.upload.topic("hw_sleep", "2", "date:bigint", "starttime:bigint", "quality:bigint");
 
         UploadDataTypeCheckResultResp resp = await(provider.checkUpladDataTyeByMetadata("hw_sleep", "2", HwSleep.class));
@@ -220,7 +193,7 @@ public class DataUploadTest {
 
     @Test
     public void compressesAnArchiveAndUploadsTheFile() throws Exception {
-        Archive archive = new Archive(CoreRoutes.PROJECT_CODE);
+        Archive archive = new Archive(CODE);
         archive.add(new JsonArchiveFile("answers.json", "questionnaire_answer", "1", DateTime.now(), "[{\"q\":1}]",
                 "questionnaire"));
 
@@ -323,21 +296,6 @@ public class DataUploadTest {
 
     private static String content(String path) throws Exception {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static <T> T await(Observable<T> observable) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        observable.subscribe(result::set, result::set);
-        for (int i = 0; i < 2000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleepBriefly();
-        }
-        assertNotNull("no result", result.get());
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
     }
 
     private static Throwable awaitError(Observable<?> observable) {
