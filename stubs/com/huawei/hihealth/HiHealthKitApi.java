@@ -34,7 +34,6 @@ public class HiHealthKitApi {
     public static final int ERR_PERMISSION_DENIED = 1001;
     public static final int ERR_NO_DEVICE = 2002;
     public static final int FIELD_START_TIME = 1;
-    public static final int FIELD_END_TIME = 2;
 
     private static HiHealthKitApi instance;
 

@@ -1,4 +1,4 @@
-/* Stand-in for React Native's ActivityEventListener: results and new intents of the host screen. */
+/* Stand-in for React Native's ActivityEventListener: results of the host screen. */
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -6,6 +6,4 @@ import android.content.Intent;
 
 public interface ActivityEventListener {
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-    void onNewIntent(Intent intent);
 }

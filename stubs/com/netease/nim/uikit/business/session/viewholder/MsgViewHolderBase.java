@@ -14,13 +14,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public abstract class MsgViewHolderBase {
 
-    protected final BaseMultiItemFetchLoadAdapter adapter;
     protected View view;
     protected Context context;
     protected IMMessage message;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
-        this.adapter = adapter;
     }
 
     protected abstract int getContentResId();
