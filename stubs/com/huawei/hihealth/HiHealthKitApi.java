@@ -29,7 +29,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HiHealthKitApi {
     public static final int SUCCESS = 0;
-    public static final int ERR_PARAM = 1;
     public static final int ERR_NO_DATA = 3;
     public static final int ERR_PERMISSION_DENIED = 1001;
     public static final int ERR_NO_DEVICE = 2002;
@@ -170,10 +169,6 @@ public class HiHealthKitApi {
     }
 
     public void execQuery(HiHealthDataQuery query, int timeout, ResultCallback callback) {
-        if (query == null) {
-            callback.onResult(ERR_PARAM, "invalid query");
-            return;
-        }
         ArrayList<Map<Integer, Object>> result = new ArrayList<>();
         synchronized (this) {
             for (Map<Integer, Object> record : records.getOrDefault(query.getSampleType(), new ArrayList<>())) {

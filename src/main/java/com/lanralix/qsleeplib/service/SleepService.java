@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.lanralix.qsleeplib.LanraLix;
 import com.lanralix.qsleeplib.imp.SleepResultCallBack;
 import com.lanralix.qsleeplib.model.SleepModel;
-import com.sylarix.youjiankang.R;
+import com.lanralix.qsleeplib.R;
 
 /**
  * Runs the recording (SleepModel / AudioRecordManager) with a notification and hands the

@@ -35,18 +35,41 @@ public class AuthenticationService {
         this.authenticationApi = apiClient.getClient(AuthenticationApi.class);
     }
 
+    /**
+     * 获取登录接口
+     *
+     * @return AuthenticationApi
+     */
     public AuthenticationApi getAuthenticationApi() {
         return authenticationApi;
     }
 
+    /**
+     * 华为账号登录
+     *
+     * @param signIn hwSignIn
+     * @return UserSessionResp
+     */
     public Observable<UserSessionResp> signInByHWAccountInfo(HWSignIn signIn) {
         return signIn(signIn, () -> authenticationApi.signIn(signIn));
     }
 
+    /**
+     * 手机号验证码登录
+     *
+     * @param signIn mobileSignIn
+     * @return UserSessionResp
+     */
     public Observable<UserSessionResp> signInByMobile(MobileSignIn signIn) {
         return signIn(signIn, () -> authenticationApi.signIn(signIn));
     }
 
+    /**
+     * 华为账号加手机号验证码登录
+     *
+     * @param signIn hwMobileSignIn
+     * @return UserSessionResp
+     */
     public Observable<UserSessionResp> signInByMobileWithHWAccount(HWMobileSignIn signIn) {
         return signIn(signIn, () -> authenticationApi.signIn(signIn));
     }
@@ -79,19 +102,31 @@ public class AuthenticationService {
         }).compose(new DefaultTransformer<>());
     }
 
+    /**
+     * 退出登录
+     */
     public void signOut() {
         sessionManager().setSession(null);
         sessionManager().setSignIn(null);
         accountStore.setSignIn(null);
     }
 
+    /**
+     * 获取当前会话
+     *
+     * @return UserSessionInfo
+     */
     public UserSessionInfo getUserSessionInfo() {
         return sessionManager().getSession();
     }
 
     /**
+     * 设置会话
      * Sets the session (null clears it); the sign-in is kept only when it is one of the kinds that
      * can sign in again, so a bare SignIn leaves the stored one in place.
+     *
+     * @param signIn signIn
+     * @param session userSessionInfo
      */
     public void setUserSessionInfo(SignIn signIn, UserSessionInfo session) {
         if (signIn instanceof HWSignIn || signIn instanceof MobileSignIn || signIn instanceof HWMobileSignIn) {
@@ -101,15 +136,30 @@ public class AuthenticationService {
         sessionManager().setSession(session);
     }
 
+    /**
+     * 获取当前用户的healthCode
+     *
+     * @return healthCode，未登录时为null
+     */
     public String getHealthCode() {
         UserSessionInfo session = getUserSessionInfo();
         return session == null ? null : session.getHealthCode();
     }
 
+    /**
+     * 获取当前登录信息
+     *
+     * @return SignIn
+     */
     public SignIn getSign() {
         return sessionManager().getSignIn();
     }
 
+    /**
+     * 是否已签署知情同意书
+     *
+     * @return boolean
+     */
     public boolean isConsented() {
         UserSessionInfo session = getUserSessionInfo();
         return session != null && Boolean.TRUE.equals(session.getConsented());

@@ -55,14 +55,32 @@ public class BridgeService {
         this.bridgeApi = apiClient.getClientWithInterceptors(BridgeApi.class);
     }
 
+    /**
+     * 手机号加入研究项目
+     *
+     * @param joinInfo mobileJoinInfo
+     * @return JoinInfoResp
+     */
     public Observable<JoinInfoResp> joinByMobile(MobileJoinInfo joinInfo) {
         return call(bridgeApi.joinByMobile(joinInfo), this::joined, JoinInfoResp::new);
     }
 
+    /**
+     * 华为账号加入研究项目（无需验证码）
+     *
+     * @param joinInfo hwJoinInfo
+     * @return JoinInfoResp
+     */
     public Observable<JoinInfoResp> joinByHwAccount(HWJoinInfo joinInfo) {
         return call(bridgeApi.joinByHwAccountWithoutVerificationCode(joinInfo), this::joined, JoinInfoResp::new);
     }
 
+    /**
+     * 华为账号加手机号加入研究项目
+     *
+     * @param joinInfo hwMobileJoinIn
+     * @return JoinInfoResp
+     */
     public Observable<JoinInfoResp> joinByHwMobileAccount(HWMobileJoinIn joinInfo) {
         return call(bridgeApi.joinByHwAccount(joinInfo), this::joined, JoinInfoResp::new);
     }
@@ -73,10 +91,22 @@ public class BridgeService {
         return new JoinInfoResp().setData(joinInfo);
     }
 
+    /**
+     * 绑定华为账号
+     *
+     * @param bindInfo bindHwAccountInfo
+     * @return HttpMessageResponse
+     */
     public Observable<HttpMessageResponse> bindHwAccount(BindHwAccountInfo bindInfo) {
         return call(bridgeApi.bindHwAccount(bindInfo), this::message, HttpMessageResponse::new);
     }
 
+    /**
+     * 签署知情同意书
+     *
+     * @param informedConsents informedConsents
+     * @return HttpMessageResponse
+     */
     public Observable<HttpMessageResponse> signInformedConsents(List<InformedConsent> informedConsents) {
         return call(bridgeApi.postInformedConsents(new UserInformedConsentReqList(informedConsents)), res -> {
             sessionManager().setConsented(true);
@@ -84,11 +114,21 @@ public class BridgeService {
         }, HttpMessageResponse::new);
     }
 
+    /**
+     * 获取最新的知情同意书
+     *
+     * @return InformedConsentResp
+     */
     public Observable<InformedConsentResp> getInformedConsents() {
         return call(bridgeApi.getLatestInformedConsents(),
             res -> new InformedConsentResp().setData(res.getInformedConsents()), InformedConsentResp::new);
     }
 
+    /**
+     * 退出研究项目
+     *
+     * @return HttpMessageResponse
+     */
     public Observable<HttpMessageResponse> quit() {
         return call(bridgeApi.quitStudy(), res -> {
             sessionManager().setConsented(false);
@@ -96,32 +136,63 @@ public class BridgeService {
         }, HttpMessageResponse::new);
     }
 
+    /**
+     * 获取问卷
+     *
+     * @return QuestionnaireInfosResp
+     */
     public Observable<QuestionnaireInfosResp> getQuestionnaires() {
         return call(bridgeApi.getFullQuestionnaires(), res -> new QuestionnaireInfosResp().setData(res),
             QuestionnaireInfosResp::new);
     }
 
+    /**
+     * 获取任务调度策略
+     *
+     * @return ScheduleStrategyInfosResp
+     */
     public Observable<ScheduleStrategyInfosResp> getScheduleStrategyInfos() {
         return call(bridgeApi.getScheduleStrategy(), res -> new ScheduleStrategyInfosResp().setData(res),
             ScheduleStrategyInfosResp::new);
     }
 
     /**
-     * The schema of a data upload topic; metaType may be null.
+     * 获取数据上传主题的定义
+     *
+     * @param dataType dataType
+     * @param version version
+     * @param metaType metaType，可为null
+     * @return TopicInfoResp
      */
     public Observable<TopicInfoResp> getTopicInfo(String dataType, String version, String metaType) {
         return call(bridgeApi.getDataUploadMeta(dataType, version, metaType), res -> new TopicInfoResp().setData(res),
             TopicInfoResp::new);
     }
 
+    /**
+     * 获取个人信息
+     *
+     * @return PersonalInfoResp
+     */
     public Observable<PersonalInfoResp> getUserInfo() {
         return call(bridgeApi.getUserInfo(), res -> new PersonalInfoResp().setData(res), PersonalInfoResp::new);
     }
 
+    /**
+     * 更新个人信息
+     *
+     * @param personalInfo personalInfo
+     * @return HttpMessageResponse
+     */
     public Observable<HttpMessageResponse> updateUserInfo(PersonalInfo personalInfo) {
         return call(bridgeApi.updateUserInfo(personalInfo), this::message, HttpMessageResponse::new);
     }
 
+    /**
+     * 获取头像上传地址
+     *
+     * @return AvatarResp
+     */
     public Observable<AvatarResp> getAvatarUploadUrl() {
         return call(bridgeApi.getAvatarUploadUrl(), res -> new AvatarResp().setData(res), AvatarResp::new);
     }
