@@ -3,10 +3,6 @@ package com.huawei.hiresearch.sensor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
 
 import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hiresearch.common.model.health.BloodPressureData;
@@ -21,7 +17,6 @@ import com.huawei.hiresearch.common.model.sport.SportSumData;
 import com.huawei.hiresearch.common.model.sport.realtime.SportRealtimeData;
 import com.huawei.hiresearch.common.model.user.UserProfileInfo;
 import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
-import com.huawei.hiresearch.sensor.config.SensorConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.DeviceDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.PersonalDataPermissionConfig;
@@ -37,14 +32,7 @@ import com.huawei.hiresearch.sensor.provider.HealthProvider;
 import com.huawei.hiresearch.sensor.provider.SportProvider;
 import com.huawei.hiresearch.sensor.service.query.QueryOption;
 
-import io.reactivex.Observable;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -52,33 +40,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Jobs S1-S6 as a new user meets them: records put into the health kit stand-in, then asked for
  * through SensorManager and its providers.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SensorJobsTest {
+public class SensorJobsTest extends SensorTestBase {
     private static final long HOUR = 3600_000L;
     private static final long DAY1 = LocalDate.of(2026, 3, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     private static final long DAY2 = DAY1 + 24 * HOUR;
-
-    private HiHealthKitApi kit;
-    private SensorManager manager;
-
-    @Before
-    public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        manager = SensorManager.init(context, new SensorConfig());
-        kit = HiHealthKitApi.getInstance(context);
-        kit.reset();
-    }
-
-    @After
-    public void tearDown() {
-        SensorManager.destrory();
-    }
 
     /** A kit record of one period with the given field values (id, value, id, value...). */
     private void put(int sampleType, long start, long end, Object... fields) {
@@ -101,18 +71,6 @@ public class SensorJobsTest {
         option.setOrder(order);
         query.setOption(option);
         return query;
-    }
-
-    /** Subscribes and idles the main looper until the single response arrives. */
-    static <T> T await(Observable<T> observable) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribe(result::set);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result.get();
     }
 
     private static HiResearchDataPermissionConfig appPermissions() {

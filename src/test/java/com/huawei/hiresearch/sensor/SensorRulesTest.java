@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
-import com.huawei.hiresearch.sensor.config.SensorConfig;
 import com.huawei.hiresearch.sensor.converter.impl.ListDataConverter;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.model.bean.inner.InnerSportSumData;
@@ -23,11 +20,7 @@ import com.huawei.hiresearch.sensor.model.response.UserProfileInfoResp;
 import com.huawei.hiresearch.sensor.provider.HealthProvider;
 import com.huawei.hiresearch.sensor.utils.HealthDataMerger;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,19 +31,7 @@ import java.util.Map;
 /**
  * The merging and conversion rules the sensor jobs rest on, and their error paths.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SensorRulesTest {
-    private HiHealthKitApi kit;
-    private SensorManager manager;
-
-    @Before
-    public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        manager = SensorManager.init(context, new SensorConfig());
-        kit = HiHealthKitApi.getInstance(context);
-        kit.reset();
-    }
-
+public class SensorRulesTest extends SensorTestBase {
     /** Point beans read from kit records, each a (start time, value) pair. */
     private static <T> List<T> points(Class<T> clazz, long... startAndValue) throws Exception {
         List<Object> records = new ArrayList<>();
@@ -96,11 +77,11 @@ public class SensorRulesTest {
     public void kitFailuresComeBackAsFailedResponses() throws Exception {
         // weight known, height not: the body part fails with the kit's code, the values known are kept
         kit.setProfile(65.5f, null, 2, 19850505);
-        UserProfileInfoResp body = SensorJobsTest.await(manager.getUserProvider().queryProfileFeatureData());
+        UserProfileInfoResp body = await(manager.getUserProvider().queryProfileFeatureData());
         assertFalse(body.getSuccess());
         assertEquals(HiHealthKitApi.ERR_NO_DATA, body.getCode());
         assertEquals(65.5f, body.getData().getWeight(), 0);
-        UserProfileInfoResp merged = SensorJobsTest.await(manager.getUserProvider().queryProfileUserInfo());
+        UserProfileInfoResp merged = await(manager.getUserProvider().queryProfileUserInfo());
         assertTrue(merged.getSuccess());
         assertEquals(2, merged.getData().getGender());
         assertEquals(0f, merged.getData().getWeight(), 0);
