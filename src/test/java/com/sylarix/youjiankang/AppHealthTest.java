@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A3 requestAuth, A4-A11 the health queries, A12-A14 realtime streams, A15 devices, from JS. */
@@ -84,6 +86,13 @@ public class AppHealthTest extends AppTestBase {
         assertEquals(5600, sum.getDistance());
         assertEquals(320, sum.getCalories());
         assertEquals(45, sum.getIntensity());
+
+        // a step count the kit gives as text fails the query: JS gets the error, not silence
+        put(40002, DAY + HOUR, DAY + 2 * HOUR, 131, "many");
+        JsDriver.Call failed = js().call("HuaWeiModule", "querySportSum", String.valueOf(DAY),
+                String.valueOf(DAY + 24 * HOUR - 1), "0", "10", "0");
+        await(() -> !failed.answers(1).isEmpty());
+        assertEquals(Arrays.asList("For input string: \"many\""), failed.answers(1));
     }
 
     @Test
@@ -164,20 +173,30 @@ public class AppHealthTest extends AppTestBase {
         assertEquals(97, spo2.getLastSpo2());
     }
 
-    /** Starts a stream from JS, lets the kit push samples, stops it; the samples JS received. */
+    /**
+     * Starts a stream from JS, lets the kit push samples, stops it; the samples JS received: the
+     * first answers the single-use callback, the later ones come as events named after the stream.
+     */
     private <T> T[] stream(String name, Runnable push, Class<T[]> type) throws InterruptedException {
         kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
-        JsDriver.Call start = js().call("HuaWeiModule", "start" + name);
+        JsDriver js = js();
+        JsDriver.Call start = js.call("HuaWeiModule", "start" + name);
+        List<Object> samples = new ArrayList<>();
         push.run();
         push.run();
-        await(() -> start.answers(0).size() == 2);
-        JsDriver.Call stop = js().call("HuaWeiModule", "stop" + name);
+        await(() -> js.events().size() == 1);
+        JsDriver.Call stop = js.call("HuaWeiModule", "stop" + name);
         await(() -> !stop.answers(0).isEmpty());
         assertEquals(Arrays.asList("\"1\""), stop.answers(0));
         push.run();
         settle();
-        assertEquals(2, start.answers(0).size());
-        return GSON.fromJson(start.answers(0).toString(), type);
+        samples.addAll(start.answers(0));
+        for (Object[] event : js.events()) {
+            assertEquals(name, event[0]);
+            samples.add(event[1]);
+        }
+        assertEquals(2, samples.size());
+        return GSON.fromJson(samples.toString(), type);
     }
 
     @Test

@@ -97,4 +97,17 @@ public class AppSignInTest extends AppTestBase {
         assertTrue(server.core.membership(Config.PROJECT_CODE, user).joined);
         assertTrue(shadowOf(activity).getNextStartedActivityForResult() == null);
     }
+
+    @Test
+    public void a2ResearchSignInThatErrsAnswersTheErrorCallback() throws Exception {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        JsDriver.Call call = js().call("HuaWeiModule", "initHuawei");
+        ShadowActivity.IntentForResult screen = signInScreen(shadowOf(activity));
+        // the network is gone by the time the account comes back
+        server.stop();
+        shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK,
+                HuaweiIdAuthManager.signInResult("open-1", "access-1", "code-1"));
+        await(() -> !call.answers(1).isEmpty());
+        assertTrue(call.answers(0).isEmpty());
+    }
 }

@@ -24,6 +24,7 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.huawei.hiresearch.bridge.BridgeManager2;
@@ -79,6 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HuaWeiModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
     /**
@@ -115,7 +117,8 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
      * Entry point of the sign-in flow. A signed-in and consented user gets "1" at once. A
      * signed-in user without consent goes straight to joinStudy. Anyone else goes through the
      * consent list, the Huawei account sign-in activity, HiResearch sign-in and joinStudy.
-     * Failures along that path are only logged, and errCallback is kept but not invoked here.
+     * Failures along that path are only logged; a HiResearch sign-in or join that ends with an
+     * error also reaches errCallback.
      */
     @ReactMethod
     private void initHuawei(Callback successCallback, Callback errCallback){
@@ -212,8 +215,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         Log.d(TAG, "登录至HiResearch失败，错误信息码为" + code + "错误信息为" + message);
                     }
-                }, throwable -> {
-                }));
+                }, this::signInFailed));
     }
 
     private void joinStudy(HWSignIn hwSignIn) {
@@ -233,8 +235,18 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         Log.d(TAG, "加入研究项目失败，错误信息码为" + code + "错误信息为" + message);
                     }
-                }, throwable -> {
-                }));
+                }, this::signInFailed));
+    }
+
+    /**
+     * HiResearch sign-in or joining the study ended with an error (a network error, for example):
+     * it is logged and handed to the errCallback stored by initHuawei, when one was given.
+     */
+    private void signInFailed(Throwable throwable) {
+        Log.e(TAG, "HiResearch sign-in failed : " + throwable);
+        if (merrCallback != null) {
+            merrCallback.invoke(throwable.getMessage());
+        }
     }
 
     /**
@@ -287,8 +299,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke( message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     /**
@@ -337,8 +348,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -385,13 +395,13 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
     private void startRealtimeSport(Callback successCallback, Callback errCallback){
         SportProvider sportProvider = SensorManager.getInstance().getSportProvider();
+        Callback samples = streamCallback("RealtimeSport", successCallback);
         // The listener is not added to mDisposable, so onHostDestroy does not stop this stream.
         // Only stopRealtimeSport ends it.
         sportProvider.startRealtimeSport(new RealTimeSportDataReadListener<SportRealtimeData>() {
@@ -407,7 +417,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                 float speed = data.getSpeed();
                 Gson gson = new Gson();
                 String json = gson.toJson(data);
-                successCallback.invoke( json);
+                samples.invoke( json);
             }
 
             // Continue, pause and stop events are not forwarded, so JavaScript sees only running
@@ -432,6 +442,22 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                 errCallback.invoke(message);
             }
         });
+    }
+
+    /**
+     * A bridge Callback may be invoked only once: the first sample of a realtime stream answers
+     * it, and each later sample reaches JS as the event eventName (DeviceEventEmitter).
+     */
+    private Callback streamCallback(String eventName, Callback callback) {
+        AtomicBoolean answered = new AtomicBoolean();
+        return args -> {
+            if (answered.getAndSet(true)) {
+                getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit(eventName, args[0]);
+            } else {
+                callback.invoke(args);
+            }
+        };
     }
 
     @ReactMethod
@@ -501,8 +527,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -560,8 +585,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke( message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -597,8 +621,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke( message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -633,8 +656,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -675,8 +697,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
@@ -713,13 +734,13 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     @ReactMethod
     private void startRealtimeHeartRate(Callback successCallback, Callback errCallback){
         HealthProvider healthProvider = SensorManager.getInstance().getHealthProvider();
+        Callback samples = streamCallback("RealtimeHeartRate", successCallback);
         // Like the realtime sport stream, this listener lives outside mDisposable and runs until
         // stopRealtimeHeartRate is called.
         healthProvider.startRealtimeHeartRate(new RealTimeDataReadListener<HeartRateRealTimeData>() {
@@ -734,7 +755,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                 long dateTime = data.getTimeStamp();
                 Gson gson = new Gson();
                 String json = gson.toJson(data);
-               successCallback.invoke( json);
+               samples.invoke( json);
             }
 
             @Override
@@ -765,6 +786,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
     @ReactMethod
     private void startRealtimeRRI(Callback successCallback, Callback errCallback){
         HealthProvider healthProvider = SensorManager.getInstance().getHealthProvider();
+        Callback samples = streamCallback("RealtimeRRI", successCallback);
         // The sample is sent first; the timestamp, intensity and RRI list read afterwards are not
         // used.
         healthProvider.startRealtimeRRI(new RealTimeDataReadListener<RRIRealTimeData>() {
@@ -772,7 +794,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
             public void onDataChange(RRIRealTimeData data) {
                 Gson gson = new Gson();
                 String json = gson.toJson(data);
-                successCallback.invoke( json);
+                samples.invoke( json);
                 //实现数据变化回调
                 long timestamp = data.getTimeStamp();
                 float intervalConfidence = data.getIntensity();
@@ -835,8 +857,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                         String message = resp.getMessage();
                         errCallback.invoke(message);
                     }
-                }, throwable -> {
-                }));
+                }, throwable -> errCallback.invoke(throwable.getMessage())));
     }
 
     Handler mHandler;
@@ -871,7 +892,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                     showNotification();
                     mHandler.postDelayed(myRunnable, 5000);
                 }
-            }, null);
+            }, args -> Log.e(TAG, "earlyWarning: " + args[0]));
 
         }
     }

@@ -11,10 +11,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.facebook.react.JsDriver;
+import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.sylarix.youjiankang.AppTestBase;
 import com.sylarix.youjiankang.R;
 import com.sylarix.youjiankang.TestActivity;
+import com.sylarix.youjiankang.huawei.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,6 @@ public class EarlyWarningTest extends AppTestBase {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
         JsDriver js = js();
-        kit.addDevice("watch-1", "WATCH", "1.0.0", "32", true);
 
         ShadowBuild.setManufacturer("Xiaomi");
         js.call("HuaWeiModule", "earlyWarning");
@@ -50,6 +51,13 @@ public class EarlyWarningTest extends AppTestBase {
         await(() -> (signIn[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         shadowOf(activity).receiveResult(signIn[0].intent, Activity.RESULT_OK,
                 HuaweiIdAuthManager.signInResult("open-1", "access-1", "code-1"));
+        // no worn device yet: the kit refuses the stream and nothing warns
+        await(() -> BridgeManager2.getInstance(Config.PROJECT_CODE).getStudyProjectProvider().isConsented());
+        settle();
+        assertEquals(0, notifications.size());
+
+        kit.addDevice("watch-1", "WATCH", "1.0.0", "32", true);
+        js.call("HuaWeiModule", "earlyWarning");
         await(() -> {
             kit.pushSport(2, 1200, 600, 180, 2.5f);
             return notifications.size() > 0;

@@ -39,6 +39,7 @@ import com.sylarix.youjiankang.file.browser.FileBrowserActivity;
 import com.sylarix.youjiankang.session.action.PlanAction;
 import com.sylarix.youjiankang.session.activity.SendAckMsgActivity;
 import com.sylarix.youjiankang.session.extension.PlanAttachment;
+import com.sylarix.youjiankang.session.viewholder.MsgViewHolderPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,10 +122,14 @@ public class ChatSessionTest extends AppTestBase {
         return reminders;
     }
 
+    private static IMMessage planMessage(String json) {
+        PlanAttachment card = new Gson().fromJson(json, PlanAttachment.class);
+        return MessageBuilder.createCustomMessage("doctor-1", SessionTypeEnum.P2P, "健康计划", card);
+    }
+
     /** A plan card that arrives in the chat; the card's view. */
     private static View receiveCard(BaseMessageActivity chat, String json) {
-        PlanAttachment card = new Gson().fromJson(json, PlanAttachment.class);
-        chat.getMessageFragment().onIncomingMessage(MessageBuilder.createCustomMessage("doctor-1", SessionTypeEnum.P2P, "健康计划", card));
+        chat.getMessageFragment().onIncomingMessage(planMessage(json));
         ViewGroup list = (ViewGroup) ((ViewGroup) chat.getMessageFragment().getView()).getChildAt(0);
         return list.getChildAt(list.getChildCount() - 1);
     }
@@ -273,8 +278,9 @@ public class ChatSessionTest extends AppTestBase {
     @Test
     public void a23PlanCardAndImport() {
         P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", null, null);
-        View card = receiveCard(chat, "{\"title\":\"控糖计划\",\"describe\":\"每日步行一小时\",\"addButton\":\"加入\","
-                + "\"leftButton\":\"查看\",\"rightButton\":\"忽略\"}");
+        String described = "{\"title\":\"控糖计划\",\"describe\":\"每日步行一小时\",\"addButton\":\"加入\","
+                + "\"leftButton\":\"查看\",\"rightButton\":\"忽略\"}";
+        View card = receiveCard(chat, described);
         assertEquals("控糖计划", text(card, R.id.title));
         assertEquals("每日步行一小时", text(card, R.id.describe));
         assertEquals(View.GONE, card.findViewById(R.id.btn_add).getVisibility());
@@ -282,12 +288,18 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals("查看", text(card, R.id.text_left));
         assertEquals("忽略", text(card, R.id.text_right));
 
-        View importCard = receiveCard(chat, "{\"title\":\"减重计划\",\"rightButton\":\"忽略\",\"rnDataBean\":{\"planitem\":"
-                + "{\"planName\":\"减重计划\",\"action\":\"importplan\",\"planAuditId\":\"audit-9\"}}}");
+        String imported = "{\"title\":\"减重计划\",\"rightButton\":\"忽略\",\"rnDataBean\":{\"planitem\":"
+                + "{\"planName\":\"减重计划\",\"action\":\"importplan\",\"planAuditId\":\"audit-9\"}}}";
+        View importCard = receiveCard(chat, imported);
         Button add = importCard.findViewById(R.id.btn_add);
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals("引入", add.getText().toString());
         assertEquals(View.GONE, importCard.findViewById(R.id.ll_bottom).getVisibility());
+        // a holder the list reuses for the import card keeps no description of the card before
+        MsgViewHolderPlan holder = new MsgViewHolderPlan(null);
+        holder.convert((ViewGroup) card.getParent(), planMessage(described));
+        View reused = holder.convert((ViewGroup) card.getParent(), planMessage(imported));
+        assertEquals(View.GONE, reused.findViewById(R.id.describe).getVisibility());
         add.performClick();
         WritableMap request = reminders().get(0);
         assertEquals("putAuditPlan", request.getString("request"));

@@ -76,8 +76,9 @@ public class MsgViewHolderPlan extends MsgViewHolderText {
         }
 
         // An "importplan" action overrides the add-button state set above: the button is always
-        // shown with a fixed label. The description view is not updated in this branch.
+        // shown with a fixed label, and the card shows no description.
         if (attachment != null && attachment.getRnDataBean() != null && attachment.getRnDataBean().getPlanitem() != null && attachment.getRnDataBean().getPlanitem().getAction() != null && attachment.getRnDataBean().getPlanitem().getAction().equals("importplan")) {
+            describeView.setVisibility(View.GONE);
             btn_add.setVisibility(View.VISIBLE);
             btn_add.setText("引入");
             btn_add.setOnClickListener(new View.OnClickListener() {
