@@ -134,10 +134,9 @@ public class BridgeManager2 {
      * @return 所有研究项目的 {@link BridgeManager}
      */
     public final Map<String, BridgeManager> getBridgeManagerMap() {
-        // Returns the backing map itself, not a copy. The lock covers only the return, not later
-        // reads by the caller.
+        // Returns a copy taken under the lock, so the caller can read it while projects are added.
         synchronized (this) {
-            return map;
+            return new HashMap<>(map);
         }
     }
 

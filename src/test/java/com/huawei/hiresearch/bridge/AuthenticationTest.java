@@ -9,6 +9,7 @@ import com.huawei.hiresearch.bridge.listeners.OnRefreshToken;
 import com.huawei.hiresearch.bridge.model.authentication.HWMobileSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.MobileSignIn;
+import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
 import com.huawei.hiresearch.bridge.model.response.personal.PersonalInfoResp;
@@ -108,6 +109,19 @@ public class AuthenticationTest extends BridgeTestBase {
         assertEquals(2, signIns());
         assertNotEquals(token, manager.getAuthenticationProvider().getUserSessionInfo().getSessionToken());
         assertTrue(manager.getStudyProjectProvider().isConsented());
+    }
+
+    @Test
+    public void aSessionWithoutExpiryStaysInUse() throws Exception {
+        BridgeManager manager = init();
+        await(manager.getAuthenticationProvider().signIn(hwSignIn));
+        join(manager);
+        UserSessionInfo session = manager.getAuthenticationProvider().getUserSessionInfo();
+        session.setExpireAt(null);
+        manager.getAuthenticationProvider().setUserSessionInfo(session);
+        assertFalse(manager.getAuthenticationProvider().isExpired());
+        assertTrue(await(manager.getPersonalInfomationProvider().getPersonalInfo()).getSuccess());
+        assertEquals(1, signIns());
     }
 
     private BridgeManager joinedWithShortSessions() throws Exception {

@@ -132,7 +132,8 @@ public class AuthenticationProvider extends SignatureVerify {
             return true;
         }
         // getExpireAt must be in epoch milliseconds to match currentTimeMillis; the check is
-        // strict, so with expireAt 1000 and now 1000 the session is not yet expired.
-        return System.currentTimeMillis() > userSessionInfo.getExpireAt();
+        // strict, so with expireAt 1000 and now 1000 the session is not yet expired. A session
+        // without expiry does not expire.
+        return userSessionInfo.getExpireAt() != null && System.currentTimeMillis() > userSessionInfo.getExpireAt();
     }
 }

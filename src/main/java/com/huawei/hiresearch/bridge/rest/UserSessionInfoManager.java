@@ -74,8 +74,8 @@ public class UserSessionInfoManager {
         if (session == null) {
             Logger.d(TAG, "retrieveSession", debugString("null") + " signing in");
             signIn();
-        } else if (session.getExpireAt() > System.currentTimeMillis() || TextUtils.isEmpty(session.getReauthToken()) || TextUtils.isEmpty(session.getHealthCode())) {
-            // session still valid or cannot be refreshed
+        } else if (session.getExpireAt() == null || session.getExpireAt() > System.currentTimeMillis() || TextUtils.isEmpty(session.getReauthToken()) || TextUtils.isEmpty(session.getHealthCode())) {
+            // session still valid, without expiry, or cannot be refreshed
         } else {
             // This runs under this object's lock, so concurrent callers wait for one refresh
             // instead of each starting one. It may throw the unchecked BridgeServiceException.
@@ -128,7 +128,7 @@ public class UserSessionInfoManager {
                 // consent flag carry over. With no current session the refreshed one is discarded.
                 if (session != null) {
                     session.setSessionToken(newSession.getSessionToken());
-                    session.setExpireAt(newSession.getExpireAt() - aheadForExpire);
+                    session.setExpireAt(newSession.getExpireAt() == null ? null : newSession.getExpireAt() - aheadForExpire);
                     session.setReauthToken(newSession.getReauthToken());
                     holdUserSession();
                     if (onRefreshToken != null) {

@@ -48,6 +48,6 @@ public class ReturnCode {
     public static final String PUTDATAHUBEXCEPTION = "3111";
 
     /*问卷异常*/
-    public static final String QUESTIONNAIREEXCEPTION = "3111";
+    public static final String QUESTIONNAIREEXCEPTION = "3211";
 
 }

@@ -82,7 +82,10 @@ public class ObsDataAdapter implements DataAdapter {
                         // The request id and status code start empty and are filled in from the
                         // response below.
                         final DataUploadResultInfo fileInfo = new DataUploadResultInfo(storageInfo.getBucketName(), storageInfo.getObjectKey(), storageInfo.getCloudType(), fileMetadata.getFilePath(), fileMetadata.getUploadId(),null,0);
-                        obsClient = new ObsClient(assumedInfo.getAccessKeyId(), accessKeySecret, assumedInfo.getSecurityToken(), obsConfiguration);
+                        final ObsClient client = new ObsClient(assumedInfo.getAccessKeyId(), accessKeySecret, assumedInfo.getSecurityToken(), obsConfiguration);
+                        synchronized (ObsDataAdapter.this) {
+                            obsClient = client;
+                        }
                         //创建断点上传请求类
                         UploadFileRequest request = new UploadFileRequest(storageInfo.getBucketName(), storageInfo.getObjectKey());
                         //待上传的本地文件
@@ -115,10 +118,20 @@ public class ObsDataAdapter implements DataAdapter {
                                 }
                             }
                         });
-                        // Blocks until every part is done. If it throws, the lines below are
-                        // skipped, the error reaches the subscriber, and the client stays in
-                        // obsClient until close().
-                        CompleteMultipartUploadResult response = obsClient.uploadFile(request);
+                        // Blocks until every part is done. If it throws, the error reaches the
+                        // subscriber. The client is closed after each upload either way, so close()
+                        // only has something to release while an upload is running.
+                        CompleteMultipartUploadResult response;
+                        try {
+                            response = client.uploadFile(request);
+                        } finally {
+                            client.close();
+                            synchronized (ObsDataAdapter.this) {
+                                if (obsClient == client) {
+                                    obsClient = null;
+                                }
+                            }
+                        }
                         fileInfo.setStatusCode(response.getStatusCode());
                         fileInfo.setRequestId(response.getRequestId());
                         //调用结果
@@ -129,10 +142,6 @@ public class ObsDataAdapter implements DataAdapter {
                             resp.setCode("-1");
                             resp.setSuccess(false);
                         }
-                        // The client is closed after each upload, so close() only has something to
-                        // release while an upload is running.
-                        obsClient.close();
-                        obsClient = null;
                         // cache() replays the same result to later subscribers without uploading
                         // again.
                         return Observable.just(resp).cache();
@@ -146,7 +155,7 @@ public class ObsDataAdapter implements DataAdapter {
         return Observable.just(true).subscribeOn(Schedulers.newThread()).flatMap(b -> closeClient(b));
     }
 
-    private ObservableSource closeClient(Boolean b) throws Exception {
+    private synchronized ObservableSource closeClient(Boolean b) throws Exception {
         if (obsClient != null) {
             obsClient.close();
             obsClient = null;

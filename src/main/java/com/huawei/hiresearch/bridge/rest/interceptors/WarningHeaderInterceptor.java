@@ -16,7 +16,7 @@ import okhttp3.Response;
  */
 public class WarningHeaderInterceptor implements Interceptor {
 
-    private static final String TAG = LoggingInterceptor.class.getSimpleName();
+    private static final String TAG = WarningHeaderInterceptor.class.getSimpleName();
 
     /**
      * The response passes through unchanged; this interceptor only logs.

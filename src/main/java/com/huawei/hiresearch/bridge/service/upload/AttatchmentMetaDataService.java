@@ -695,7 +695,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * Checks the attachment fields in priority order. More than ATTATCHMENT_MAX_COUNT paths across
      * all fields fails with 5105, and only this message is returned even if other problems exist.
      * Then a field with no path fails with 5103, then a path that does not exist fails with 5104.
-     * A null field list also fails, with 5103 and an empty message.
+     * A class without attachment fields also fails with 5103. A null field list also fails, with
+     * 5103 and an empty message.
      */
     private <T extends HiResearchBaseMetadata> MessageResponse checkMetadataFields(List<HiReseaerchMetadataSerializeField> metadataFields, T metadata) {
         int code = 5103;
@@ -740,6 +741,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 } else if (filePaths.size() > 0) { //2、检查文件是否存在
                     message = formatMessage(ResManager.getString(5104), filePaths);
                     code = 5104;
+                } else if (totalFilesCount < 1) { //3、没有附件字段
+                    message = ResManager.getString(5103);
                 } else {
                     code = 0;
                 }

@@ -274,9 +274,11 @@ public abstract class BaseFileUploadService {
     public Observable<Boolean> abort(String uploadId) throws IOException {
         // Removing the entry means a second abort for the same id returns true without closing
         // anything. An unknown id also returns true.
-        if (adapterMap.containsKey(uploadId)) {
-            DataAdapter dataAdapter = adapterMap.remove(uploadId);
-            return dataAdapter.close();
+        synchronized (lockObj) {
+            if (adapterMap.containsKey(uploadId)) {
+                DataAdapter dataAdapter = adapterMap.remove(uploadId);
+                return dataAdapter.close();
+            }
         }
 
         return Observable.just(true).cache();

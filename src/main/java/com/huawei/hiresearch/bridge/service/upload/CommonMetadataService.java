@@ -110,15 +110,19 @@ public class CommonMetadataService extends BaseFileUploadService {
     public <T extends SensorData> Observable<HttpMessageResponse> uploadSensorData(List<T> data,
         OnMetadataUploadProgressChanged progressListener) {
 
-        // A null or empty list gives the same unsuccessful 5100 response as the single-item
-        // overload.
+        // A null or empty list, or an item that implements neither converter, gives the same
+        // unsuccessful 5100 response as the single-item overload.
         if (data != null && data.size() >= 1) {
             List<HiResearchBaseMetadata> hiResearchBaseMetadataList = new ArrayList<>();
             for (T datum : data) {
                 if (datum instanceof IMetadataConvert) {
                     hiResearchBaseMetadataList.addAll(((IMetadataConvert)datum).convert());
-                } else {
+                } else if (datum instanceof IMetadataConvertExt) {
                     hiResearchBaseMetadataList.addAll(((IMetadataConvertExt)datum).convert(authenticationService.getHealthCode()));
+                } else {
+                    return Observable.just(
+                        new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                        .cache();
                 }
             }
             return upload(hiResearchBaseMetadataList, progressListener);

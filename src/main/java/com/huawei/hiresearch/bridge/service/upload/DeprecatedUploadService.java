@@ -160,8 +160,8 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                             dataUploadResultResp[0] = resumableUploadResp;
                             DataUploadResultInfo uploadInfo = resumableUploadResp.getData();
                             return dataUploadService.uploadComplete(
-                                    uploadInfo.getUploadId(),
-                                    uploadInfo.getRequestId(),
+                                    localUploadFileMetadata.getUploadId(),
+                                    uploadInfo == null ? null : uploadInfo.getRequestId(),
                                     uploadSignature,
                                     requestSignature);
                         }

@@ -26,6 +26,7 @@ import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultRe
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
+import com.huawei.hiresearch.common.model.base.SensorData;
 import com.huawei.hiresearch.common.model.health.HeartRateData;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.health.HwSleep;
@@ -236,6 +237,15 @@ public class DataUploadTest extends BridgeTestBase {
         assertTrue(missing.getMessage().endsWith(":mood"));
         // Nothing to upload.
         assertEquals("5100", await(provider.upload(new ArrayList<HwSleep>(), null)).getCode());
+        assertEquals("5100", await(provider.uploadSportHealth(Arrays.asList(new SensorData()), null)).getCode());
+        // An upload the server no longer knows.
+        Archive archive = new Archive(CODE);
+        archive.add(new JsonArchiveFile("answers.json", "questionnaire_answer", "1", DateTime.now(), "[]", "questionnaire"));
+        UploadFileResp zipped = await(provider.compressionAnsewer2Zip(archive));
+        server.upload.uploads.clear();
+        DataUploadResultResp lost = await(provider.resumableUpload(zipped.getData(), null));
+        assertFalse(lost.getSuccess());
+        assertEquals("404", lost.getCode());
     }
 
     @Test
@@ -253,6 +263,8 @@ public class DataUploadTest extends BridgeTestBase {
         }
         assertEquals("5105", await(provider.uploadWithAttachment(diary(file("a.m4a", 1), many.toArray(new String[0])),
                 null, true)).getCode());
+        // A record without attachment fields.
+        assertEquals("5103", await(provider.uploadWithAttachment(sleep(1L, "x"), null, true)).getCode());
         assertTrue(server.upload.uploads.isEmpty());
     }
 
