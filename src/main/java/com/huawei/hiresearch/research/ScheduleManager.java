@@ -160,7 +160,6 @@ public class ScheduleManager {
                 task.setEndTime(DateUtil.getSpecificTime(time) + parseInterval(scheduleStrategyInfo.getExpires()));
                 long interval = parseInterval(scheduleStrategyInfo.getInterval());
                 task.setInterval(interval);
-                // Relies on a positive interval whenever the window already ended before now.
                 scheduleTasks.add(changeTask(task, interval));
             }
             Collections.sort(scheduleTasks, new Comparator() {
@@ -222,8 +221,8 @@ public class ScheduleManager {
         long now = System.currentTimeMillis();
         // Shifts only while both start and end are before now. Example: a daily window from 08:00
         // to 10:00 yesterday, checked at 09:00 today, becomes 08:00 to 10:00 today, and stays
-        // there because its end has not passed.
-        if (task.getStartTime() < now && task.getEndTime() < now) {
+        // there because its end has not passed. A window without an interval stays where it is.
+        if (interval > 0 && task.getStartTime() < now && task.getEndTime() < now) {
             task.setStartTime(task.getStartTime() + interval);
             task.setEndTime(task.getEndTime() + interval);
             changeTask(task, interval);

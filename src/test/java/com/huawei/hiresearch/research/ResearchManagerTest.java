@@ -75,6 +75,9 @@ public class ResearchManagerTest extends ResearchTestBase {
         assertEquals("3", read.getAnswer().getValue());
         assertEquals(Arrays.asList("a", "b"), read.getAnswer().getValues());
         assertNull(((QuestionResult) back.get(1)).getAnswer());
+        // A field the adapter does not know is skipped.
+        List<?> extra = gson.fromJson("[{\"questionid\":\"1\",\"score\":2,\"id\":\"x\"}]", ArrayList.class);
+        assertEquals("x", ((QuestionResult) extra.get(0)).getId());
 
         DataUploadResultResp uploaded = await(manager.getQuestionnaireProvider().putQuestionnaireResults(answers));
         assertTrue(uploaded.getMessage(), uploaded.getSuccess());

@@ -64,6 +64,8 @@ public class ScheduleManagerTest extends ResearchTestBase {
         server.research.addStrategy(CODE, "later", 1002, "1", Arrays.asList(hhmm(now + 120000)), "1H", "1D",
             Arrays.asList("q2"));
         server.research.addStrategy(CODE, "once", 1003, "0", null, null, null, Arrays.asList("q3"));
+        // A window that ended today with an interval of unknown unit gets no alarm.
+        server.research.addStrategy(CODE, "ended", 1004, "1", Arrays.asList("00:00"), "0H", "1W", null);
         initResearch();
 
         ScheduleManager.getInstance().init(context, new ScheduleConfig(CODE, handler));

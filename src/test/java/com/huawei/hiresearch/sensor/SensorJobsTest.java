@@ -233,6 +233,8 @@ public class SensorJobsTest extends SensorTestBase {
         assertEquals("stopped", heart.events.get(1));
 
         Recorder rri = new Recorder();
+        // A second start hands the stream to the new listener.
+        health.startRealtimeRRI((RealTimeDataReadListener) new Recorder());
         health.startRealtimeRRI((RealTimeDataReadListener) rri);
         kit.pushRri(DAY1, 2, 0, 1, new int[]{820, 790}, new int[]{1, 2});
         RRIRealTimeData r = (RRIRealTimeData) rri.events.get(0);

@@ -52,8 +52,8 @@ public class QuestionResultAdapter extends TypeAdapter {
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
-            // Every field is read with nextString, so each value must be a string or a number
-            // token.
+            // Every known field is read with nextString, so each value must be a string or a number
+            // token; any other field is skipped.
             switch (name) {
                 case "uniqueId":
                     questionResult.setUniqueId(reader.nextString());
@@ -89,6 +89,7 @@ public class QuestionResultAdapter extends TypeAdapter {
                     }
                     break;
                 default:
+                    reader.skipValue();
             }
         }
         reader.endObject();

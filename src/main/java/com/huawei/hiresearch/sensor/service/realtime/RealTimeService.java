@@ -11,8 +11,8 @@ import com.huawei.hiresearch.sensor.listener.RealTimeListener;
 public abstract class RealTimeService<T extends RealTimeBase> {
     private final static String TAG = RealTimeService.class.getSimpleName();
     private final Object lock = new Object();
-    protected RealTimeListener dataListener;
-    protected RealTimeListener stopListener;
+    protected volatile RealTimeListener dataListener;
+    protected volatile RealTimeListener stopListener;
     protected final HiHealthKitApi api;
 
     public RealTimeService(HiHealthKitApi api) {
