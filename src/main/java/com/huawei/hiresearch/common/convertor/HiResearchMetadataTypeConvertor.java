@@ -110,9 +110,9 @@ public class HiResearchMetadataTypeConvertor {
      * @return int 类型 {@link HiResearchDataType}
      */
     public static int convert(Type type) {
-        // Matching uses the exact toString text, so a generic type such as
-        // java.util.List<java.lang.String> does not match and yields STRING.
-        return convertByClassName(type.toString());
+        // A plain class is matched by its name. Other types match on their toString text, so a
+        // generic type such as java.util.List<java.lang.String> does not match and yields STRING.
+        return type instanceof Class ? convert((Class<?>) type) : convertByClassName(type.toString());
     }
 
     /**

@@ -4,6 +4,7 @@ import com.huawei.hiresearch.common.convertor.IMetadataConvertExt;
 import com.huawei.hiresearch.common.model.base.BaseDeviceData;
 import com.huawei.hiresearch.common.model.metadata.health.HwBloodsugar;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.RelationshipToMeal;
+import com.huawei.hiresearch.common.model.metadata.schemas.enums.RelationshipToSleep;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.SpecimenSource;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.datapoints.BloodSugarDataPoint;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.BloodSugar;
@@ -101,7 +102,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
 
     /**
      * Returns an empty list when no slot is positive. Each unique id is deviceCode, then
-     * getDate(), then the slot's toString(). Slots on the same device and date therefore get
+     * getDate(), then the slot's meal or sleep relation as text. Slots on the same device and date therefore get
      * distinct ids, while converting the same data twice repeats them.
      */
     @Override
@@ -109,9 +110,17 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         List<HwBloodsugar> list = new ArrayList<>();
         // Only values above zero are emitted. The float default 0 marks an unset slot, and
         // negative or NaN readings also fail this comparison.
+        if (getEarlyMorning() > 0) {
+            HwBloodsugar bs = new HwBloodsugar();
+            bs.setBloodsugar(createBloodSugar(getEarlyMorning(), RelationshipToMeal.FASTING, null));
+            bs.setDate(getDate());
+            bs.setUniqueid(deviceCode + getDate() +
+                    RelationshipToMeal.FASTING.toString());
+            list.add(bs);
+        }
         if (getBeforeBreakfast() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getBeforeBreakfast(), RelationshipToMeal.BEFORE_BREAKFAST));
+            bs.setBloodsugar(createBloodSugar(getBeforeBreakfast(), RelationshipToMeal.BEFORE_BREAKFAST, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.BEFORE_BREAKFAST.toString());
@@ -119,7 +128,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         }
         if (getAfterBreakfast() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getAfterBreakfast(), RelationshipToMeal.AFTER_BREAKFAST));
+            bs.setBloodsugar(createBloodSugar(getAfterBreakfast(), RelationshipToMeal.AFTER_BREAKFAST, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.AFTER_BREAKFAST.toString());
@@ -127,7 +136,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         }
         if (getBeforeLunch() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getBeforeLunch(), RelationshipToMeal.BEFORE_LUNCH));
+            bs.setBloodsugar(createBloodSugar(getBeforeLunch(), RelationshipToMeal.BEFORE_LUNCH, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.BEFORE_LUNCH.toString());
@@ -135,7 +144,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         }
         if (getAfterLunch() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getAfterLunch(), RelationshipToMeal.AFTER_LUNCH));
+            bs.setBloodsugar(createBloodSugar(getAfterLunch(), RelationshipToMeal.AFTER_LUNCH, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.AFTER_LUNCH.toString());
@@ -143,7 +152,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         }
         if (getBeforeDinner() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getBeforeDinner(), RelationshipToMeal.BEFORE_DINNER));
+            bs.setBloodsugar(createBloodSugar(getBeforeDinner(), RelationshipToMeal.BEFORE_DINNER, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.BEFORE_DINNER.toString());
@@ -151,24 +160,32 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
         }
         if (getAfterDinner() > 0) {
             HwBloodsugar bs = new HwBloodsugar();
-            bs.setBloodsugar(createBloodSugar(getAfterDinner(), RelationshipToMeal.AFTER_DINENR));
+            bs.setBloodsugar(createBloodSugar(getAfterDinner(), RelationshipToMeal.AFTER_DINENR, null));
             bs.setDate(getDate());
             bs.setUniqueid(deviceCode + getDate() +
                     RelationshipToMeal.AFTER_DINENR.toString());
+            list.add(bs);
+        }
+        if (getBeforeSleep() > 0) {
+            HwBloodsugar bs = new HwBloodsugar();
+            bs.setBloodsugar(createBloodSugar(getBeforeSleep(), null, RelationshipToSleep.BEFORE_SLEEP));
+            bs.setDate(getDate());
+            bs.setUniqueid(deviceCode + getDate() +
+                    RelationshipToSleep.BEFORE_SLEEP.toString());
             list.add(bs);
         }
         return list;
     }
 
     /**
-     * Builds one record with the reading in milligrams per decilitre, the fixed specimen type and
-     * the meal relation passed in as date.
+     * Builds one record with the reading in millimoles per litre, the fixed specimen type and
+     * the meal relation passed in as date, or the sleep relation.
      */
-    private BloodSugar createBloodSugar(float sugarVal, RelationshipToMeal date) {
+    private BloodSugar createBloodSugar(float sugarVal, RelationshipToMeal date, RelationshipToSleep sleep) {
         // Widening keeps the float's binary value, so 5.6f becomes 5.599999904632568 rather than
         // 5.6.
-        BloodSugarDataPoint bsr = new BloodSugarDataPoint(Float.valueOf(sugarVal).doubleValue(), BloodSugarUnit.MILLIGRAMS_PER_DECILITER);
-        return new  BloodSugar.Builder(bsr) .setBloodSpecimenType(SpecimenSource.BREATH)
-                .setTemporalRelationshipToMeal(date).build();
+        BloodSugarDataPoint bsr = new BloodSugarDataPoint(Float.valueOf(sugarVal).doubleValue(), BloodSugarUnit.MILLIMOLES_PER_LITER);
+        return new  BloodSugar.Builder(bsr) .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
+                .setTemporalRelationshipToMeal(date).setTemporalRelationshipToSleep(sleep).build();
     }
 }

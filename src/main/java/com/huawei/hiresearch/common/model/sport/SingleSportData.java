@@ -168,8 +168,8 @@ public class SingleSportData extends BaseDeviceDurationData implements IMetadata
         hwSingleSport.setAvgPace(getAvgPace());
         hwSingleSport.setAvgStepRage(getAvgStepRage());
         hwSingleSport.setStepDistance(getStepDistance());
-        // The step count is widened to long and given a per-day denominator.
-        hwSingleSport.setStep(new StepCount.Builder(Long.valueOf(getStep())).setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.DAY).build());
+        // The step count is widened to long and, like the calories, counted per episode.
+        hwSingleSport.setStep(new StepCount.Builder(Long.valueOf(getStep())).setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.EPISODE).build());
         HeartRateDataPoint<Integer> heartRateDataPoint =
                 HeartRateDataPointFactory.newDataPoint(getAvgHeartRate());
         // The average heart rate is tagged as taken while active and on waking.

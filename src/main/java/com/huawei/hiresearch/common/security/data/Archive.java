@@ -27,6 +27,7 @@ public class Archive {
     private final List<ArchiveFile> dataFiles;
     private int progressCurrentValue;
     private int progressMaxValue;
+    private int progressFileStartValue;
 
     private static final int ONEFILE_PROGRESS_MAX = 1000;
 
@@ -81,9 +82,10 @@ public class Archive {
         try {
             ZipOutputStream zos;
             // Each file counts 1000 steps toward the total, so 3 files give a maximum of 3000.
-            // Both values are reset on every call.
+            // The values are reset on every call.
             progressMaxValue = dataFiles.size() * ONEFILE_PROGRESS_MAX;
             progressCurrentValue = 0;
+            progressFileStartValue = 0;
             // Encryption is used only when a public key is set. The zip stream sits inside the
             // cipher stream, so the whole archive, including info.json, is encrypted as one stream
             // rather than entry by entry.
@@ -109,6 +111,7 @@ public class Archive {
                     zos.putNextEntry(fileEntry);
                     writeFile2Zos(zos, archiveFile, onProgressChangeListener);
                     zos.closeEntry();
+                    progressFileStartValue += ONEFILE_PROGRESS_MAX;
                 }
                 if (onProgressChangeListener != null) {
                     onProgressChangeListener.onSuccess(archiveInfo);
@@ -167,9 +170,11 @@ public class Archive {
                 while ((read = in.read(bytes)) >= 0) {
                     zos.write(bytes, 0, read);
                     currentRead += read;
-                    // Per-file progress on a 0–1000 scale. For example, 51200 of 102400 bytes
-                    // gives 500. The listener is called only when the value changes.
-                    int progress = (int) (ONEFILE_PROGRESS_MAX * ((double) currentRead / (double) available));
+                    // Each file adds its own 0–1000 steps to those of the files before it. For
+                    // example, 51200 of 102400 bytes of the second file gives 1500. The listener
+                    // is called only when the value changes.
+                    int progress = progressFileStartValue
+                            + (int) (ONEFILE_PROGRESS_MAX * ((double) currentRead / (double) available));
                     if (null != onProgressChangeListener && progressCurrentValue != progress) {
                         progressCurrentValue = progress;
                         onProgressChangeListener.onProgress(progressCurrentValue, progressMaxValue);

@@ -98,9 +98,9 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
 
         // endDate is taken from the file's last-modified time.
         DateTime endDate = new DateTime(targetFile.lastModified());
-        // The text after the last dot becomes the content type: "data.csv" gives "csv". With no
-        // dot, lastIndexOf returns -1, so the whole path is used.
-        String contentType = localPath.substring(localPath.lastIndexOf(".") + 1);
+        // The file name's extension becomes the content type: "data.csv" gives "csv". A file name
+        // with no dot gives "".
+        String contentType = Files.getFileExtension(localPath);
 
         this.localFilePath = localPath;
         // An empty or null file name falls back to the file's own name.
@@ -129,10 +129,10 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
 
     @Override
     public ByteSource getByteSource() {
-        // When only a path is held, a ByteSource is built from it on first call and cached. A
-        // ByteSource passed to the constructor is returned as is.
+        // When only a path is held, a ByteSource is built from it on each call and not kept, so
+        // hashCode and equals stay the same. A ByteSource passed to the constructor is returned as is.
         if (!Strings.isNullOrEmpty(localFilePath) && null == byteSource) {
-            byteSource = Files.asByteSource(new File(localFilePath));
+            return Files.asByteSource(new File(localFilePath));
         }
         return byteSource;
     }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
 import com.huawei.hiresearch.common.model.metadata.health.HwBloodpressure;
+import com.huawei.hiresearch.common.model.metadata.health.HwBloodsugar;
 import com.huawei.hiresearch.common.model.metadata.health.HwHeartrate;
 import com.huawei.hiresearch.common.model.metadata.health.HwSleepStatistics;
 
@@ -48,6 +49,27 @@ public class HealthMetadataConvertTest {
         assertFalse(bp.containsKey("schemaId"));
     }
 
+    /** Every slot becomes a record, in mmol/L from capillary blood; both converters agree. */
+    @Test
+    public void bloodSugarConvertsEverySlot() {
+        BloodSugarData data = new BloodSugarData();
+        data.setDate(20231114);
+        data.setEarlyMorning(5.1f);
+        data.setAfterDinner(7.8f);
+        data.setBeforeSleep(6.0f);
+
+        List<HwBloodsugar> records = data.convert("H1");
+        assertEquals(3, records.size());
+        assertEquals(3, HwBloodsugar.convert(data).size());
+        JSONObject fasting = JSON.parseObject(JSON.toJSONString(records.get(0))).getJSONObject("bloodsugar");
+        assertEquals("mmol/L", fasting.getJSONObject("bloodSugar").getString("unit"));
+        assertEquals("capillary blood", fasting.getString("specimenSource"));
+        assertEquals("fasting", fasting.getString("relationshipToMeal"));
+        assertEquals("H120231114after dinner", records.get(1).getUniqueid());
+        JSONObject sleep = JSON.parseObject(JSON.toJSONString(HwBloodsugar.convert(data).get(2)));
+        assertEquals("before sleep", sleep.getJSONObject("bloodsugar").getString("relationshipToSleep"));
+    }
+
     /** The kit's realtime JSON parses into the model, which Gson can write and which converts. */
     @Test
     public void realtimeHeartRateFromKitJson() {
@@ -79,7 +101,7 @@ public class HealthMetadataConvertTest {
         assertNull(sample.convert("").get(0).getUniqueid());
     }
 
-    /** Both sleep converters take the session's end as the wake-up time, not the wake-up count. */
+    /** Both sleep converters take the session's end as the wake-up time and the wake-ups as a count. */
     @Test
     public void sleepWakeUpTimeIsSessionEnd() {
         SleepData sleep = new SleepData();
@@ -91,5 +113,8 @@ public class HealthMetadataConvertTest {
         assertEquals(1000L, fromStatic.getFallasleeptime());
         assertEquals(9000L, fromStatic.getWakeuptime());
         assertEquals(9000L, sleep.convert("H1").get(0).getWakeuptime());
+        // the number of wake-ups is a count, not the awake time
+        assertEquals(2, fromStatic.getWakeupCnt());
+        assertEquals(0, fromStatic.getAwaketime());
     }
 }

@@ -52,7 +52,7 @@ public class SportMetadataConvertTest {
         assertEquals(110, json.getIntValue("avgStepRage"));
         assertEquals(0.7, json.getDoubleValue("stepDistance"), 1e-9);
         assertEquals(6400L, json.getJSONObject("step").getLongValue("stepCount"));
-        assertEquals("day", json.getJSONObject("step").getString("descriptiveStatisticDenominator"));
+        assertEquals("episode", json.getJSONObject("step").getString("descriptiveStatisticDenominator"));
         JSONObject heartRate = json.getJSONObject("avgHeartRate");
         assertEquals(100, heartRate.getJSONObject("heartRate").getIntValue("value"));
         assertEquals("active", heartRate.getString("relationshipToPhysicalActivity"));

@@ -4,6 +4,7 @@ import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.model.health.BloodSugarData;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.RelationshipToMeal;
+import com.huawei.hiresearch.common.model.metadata.schemas.enums.RelationshipToSleep;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.SpecimenSource;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.datapoints.BloodSugarDataPoint;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.BloodSugar;
@@ -36,7 +37,7 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
      * @return result 数据
      **/
     public static List<HwBloodsugar> convert(List<BloodSugarData> list) {
-        // Each reading may yield zero to six records. They are appended in input order, and a null
+        // Each reading may yield zero to eight records. They are appended in input order, and a null
         // list gives an empty result.
         List<HwBloodsugar> hwBloodsugars = new ArrayList<>();
         if (list != null) {
@@ -61,14 +62,22 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
             return hwBloodsugars;
         }
 
-        // Only readings greater than zero become records. Records follow a fixed meal order:
-        // before/after breakfast, before/after lunch, then before/after dinner. E.g. if only the
-        // before-breakfast value 5.6 and the after-dinner value 7.8 are positive, two records
-        // result, in that order, with the same date.
+        // Only readings greater than zero become records. Records follow a fixed order: fasting
+        // (early morning), before/after breakfast, before/after lunch, before/after dinner, then
+        // before sleep. E.g. if only the before-breakfast value 5.6 and the after-dinner value 7.8
+        // are positive, two records result, in that order, with the same date.
+        if (bloodSugarData.getEarlyMorning() > 0) {
+            HwBloodsugar hwBloodsugar = new HwBloodsugar();
+            hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getEarlyMorning(),
+                    RelationshipToMeal.FASTING, null);
+            hwBloodsugar.date = bloodSugarData.getDate();
+            hwBloodsugars.add(hwBloodsugar);
+        }
+
         if (bloodSugarData.getBeforeBreakfast() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getBeforeBreakfast(),
-                    RelationshipToMeal.BEFORE_BREAKFAST);
+                    RelationshipToMeal.BEFORE_BREAKFAST, null);
 
             // Records from one reading share the date and differ only in meal relation. uniqueid
             // is never set here.
@@ -79,7 +88,7 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
         if (bloodSugarData.getAfterBreakfast() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getAfterBreakfast(),
-                    RelationshipToMeal.AFTER_BREAKFAST);
+                    RelationshipToMeal.AFTER_BREAKFAST, null);
             hwBloodsugar.date = bloodSugarData.getDate();
             hwBloodsugars.add(hwBloodsugar);
         }
@@ -87,7 +96,7 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
         if (bloodSugarData.getBeforeLunch() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getBeforeLunch(),
-                    RelationshipToMeal.BEFORE_LUNCH);
+                    RelationshipToMeal.BEFORE_LUNCH, null);
             hwBloodsugar.date = bloodSugarData.getDate();
             hwBloodsugars.add(hwBloodsugar);
         }
@@ -95,7 +104,7 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
         if (bloodSugarData.getAfterLunch() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getAfterLunch(),
-                    RelationshipToMeal.AFTER_LUNCH);
+                    RelationshipToMeal.AFTER_LUNCH, null);
             hwBloodsugar.date = bloodSugarData.getDate();
             hwBloodsugars.add(hwBloodsugar);
         }
@@ -103,14 +112,21 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
         if (bloodSugarData.getBeforeDinner() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getBeforeDinner(),
-                    RelationshipToMeal.BEFORE_DINNER);
+                    RelationshipToMeal.BEFORE_DINNER, null);
             hwBloodsugar.date = bloodSugarData.getDate();
             hwBloodsugars.add(hwBloodsugar);
         }
         if (bloodSugarData.getAfterDinner() > 0) {
             HwBloodsugar hwBloodsugar = new HwBloodsugar();
             hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getAfterDinner(),
-                    RelationshipToMeal.AFTER_DINENR);
+                    RelationshipToMeal.AFTER_DINENR, null);
+            hwBloodsugar.date = bloodSugarData.getDate();
+            hwBloodsugars.add(hwBloodsugar);
+        }
+        if (bloodSugarData.getBeforeSleep() > 0) {
+            HwBloodsugar hwBloodsugar = new HwBloodsugar();
+            hwBloodsugar.bloodsugar = createBloodSugar(bloodSugarData.getBeforeSleep(),
+                    null, RelationshipToSleep.BEFORE_SLEEP);
             hwBloodsugar.date = bloodSugarData.getDate();
             hwBloodsugars.add(hwBloodsugar);
         }
@@ -119,16 +135,18 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
 
     /**
      * The float is widened to double, so binary rounding shows up, e.g. 5.6f becomes
-     * 5.599999904632568. The unit is always mg/dL, and the specimen type is the same for every
-     * record. Only the meal relation varies per call.
+     * 5.599999904632568. The unit is always mmol/L, and the specimen type is the same for every
+     * record. Only the meal or sleep relation varies per call.
      */
-    private static BloodSugar createBloodSugar(float value, RelationshipToMeal relationshipToMeal) {
+    private static BloodSugar createBloodSugar(float value, RelationshipToMeal relationshipToMeal,
+            RelationshipToSleep relationshipToSleep) {
         BloodSugarDataPoint valuePoint
                 = new BloodSugarDataPoint(Float.valueOf(value).doubleValue(),
-                BloodSugarUnit.MILLIGRAMS_PER_DECILITER);
+                BloodSugarUnit.MILLIMOLES_PER_LITER);
         return new BloodSugar.Builder(valuePoint)
-                .setBloodSpecimenType(SpecimenSource.BREATH)
+                .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
                 .setTemporalRelationshipToMeal(relationshipToMeal)
+                .setTemporalRelationshipToSleep(relationshipToSleep)
                 .build();
     }
 

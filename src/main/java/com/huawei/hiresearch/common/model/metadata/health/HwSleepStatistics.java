@@ -67,7 +67,7 @@ public class HwSleepStatistics extends HiResearchBaseMetadata {
             return null;
         }
         // Fields not assigned below stay 0 or null in the result. These are generatetime,
-        // sleeplatency, gobedtime, validdata, sleepefficiency, wakeupCnt, deepsleeppart,
+        // sleeplatency, gobedtime, validdata, sleepefficiency, awaketime, deepsleeppart,
         // snorefreq, daysleeptime and sleepsuggestion.
         HwSleepStatistics dest = new HwSleepStatistics();
         // date is copied from the source as is, not derived from a timestamp.
@@ -82,7 +82,7 @@ public class HwSleepStatistics extends HiResearchBaseMetadata {
         dest.dreamtime = src.getDreamTime();
         dest.deepSleepScore = src.getDeepSleepScore();
         dest.allsleeptime = src.getSleepTotalTime();
-        dest.awaketime = src.getWakeUpTimes();
+        dest.wakeupCnt = src.getWakeUpTimes();
 
         return dest;
     }

@@ -100,9 +100,9 @@ public class HwSingleSport extends HiResearchBaseMetadata {
         targetSingleSport.avgPace = source.getAvgPace();
         targetSingleSport.avgStepRage = source.getAvgStepRage();
         targetSingleSport.stepDistance = source.getStepDistance();
-        // Steps carry DAY as their statistic denominator, while the calories above use EPISODE.
+        // Steps carry EPISODE as their statistic denominator, like the calories above.
         targetSingleSport.step = new StepCount.Builder(Long.valueOf(source.getStep()))
-                .setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.DAY).build();
+                .setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.EPISODE).build();
         HeartRateDataPoint<Integer> integerHeartRateDataPoint = HeartRateDataPointFactory
                 .newDataPoint(source.getAvgHeartRate());
         // The average heart rate is tagged both ACTIVE and ON_WAKING.

@@ -13,7 +13,10 @@ public enum RelationshipToMeal implements SchemaSupport {
     BEFORE_LUNCH,
     AFTER_LUNCH,
     BEFORE_DINNER,
-    AFTER_DINENR,
+    /**
+     * Given explicitly because the constant's name is misspelt.
+     */
+    AFTER_DINENR("after dinner"),
     /**
      * Given explicitly because the derived value would read "two hours postprandial".
      */

@@ -31,6 +31,7 @@ public class BloodSugar extends Measure {
     private RelationshipToMeal relationshipToMeal;
 
     //采血时，与睡眠时间的相对关系
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private RelationshipToSleep relationshipToSleep;
 
     /**
