@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.lanralix.qsleeplib.imp.SleepResultCallBack;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +57,7 @@ public class LanraLixTest {
     public void tearDown() {
         LanraLix.SleepTool().unbind();
         LanraLix.SleepTool().setBaseSecond(60 * 30);
+        LanraLix.SleepTool().setOpenMoveSensor(false);
         ShadowAudioRecord.clearSource();
         System.clearProperty("robolectric.bindRealServices");
     }
@@ -101,6 +106,38 @@ public class LanraLixTest {
         int[] parts = parts();
         assertEquals(190, parts[0]);
         assertEquals(100, parts[1]);
+    }
+
+    /** The shares and grade follow the judged windows; body movement is the accelerometer's count. */
+    @Test
+    public void resultsFollowTheMeasuredSession() throws Exception {
+        LanraLix tool = LanraLix.SleepTool();
+        tool.bind(app, new Recorder());
+        idle();
+        tool.setBaseSecond(150);
+        tool.startSleep(Activity.class);
+        idle();
+        // judged light, deep, deep: 240 s, wake 90 s (37%), deep 100 s (41%); under 5 h the grade takes × 0.7
+        passWindows(19);
+        tool.stopSleep();
+        idle();
+        assertEquals(List.of("wakeDream 90 37", "deepSleep 100 41", "lightSleep 50 22", "sleepGrade 51"),
+                results.subList(4, 8));
+
+        results.clear();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(accelerometer);
+        tool.setOpenMoveSensor(true);
+        tool.startSleep(Activity.class);
+        idle();
+        // the 39th window is the sixth deep one: asleep, and a move is counted until the next window
+        passWindows(39);
+        shadowOf(sm).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{1, 2, 5}).build());
+        tool.stopSleep();
+        idle();
+        assertTrue(results.toString(), results.contains("bodyMovement 1 0"));
     }
 
     /** With the notification permission off, start tells the host first and records all the same. */

@@ -18,6 +18,7 @@ import com.lanralix.qsleeplib.imp.SleepDataCallBack;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Reads the microphone and counts sudden loudness jumps. About every 10 s it folds the count into
@@ -67,6 +68,10 @@ public class AudioRecordManager implements SensorEventListener {
     public void startAudio() {
         isRecording = true;
         clearData();
+        // Stop() releases the recorder, so a manager started again builds a new one.
+        if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+            audioRecord = new AudioRecord(AUDIO_SOURCE, FREQUENCY, CHANNELCONGIFIGURATION, AudioFormat.ENCODING_DEFAULT, recBufSize);
+        }
         // Cancels a still-running loop so that only one task reads the shared AudioRecord.
         if (recordTask != null && recordTask.getStatus() == AsyncTask.Status.RUNNING) {
             recordTask.cancel(true);
@@ -92,7 +97,7 @@ public class AudioRecordManager implements SensorEventListener {
     public void Stop() {
         Thread.interrupted();
         isRecording = false;
-        audioRecord.stop();
+        audioRecord.release();
         recordTask.cancel(true);
         // Drops any pending window flush so nothing is counted after stopping.
         handler.removeCallbacks(countTask);
@@ -115,8 +120,7 @@ public class AudioRecordManager implements SensorEventListener {
         Random random = new Random();
         wake = wakeCount * 50 + 90;//清醒时间
         wakeScale = calculateScale(wake, sleepDuration);//清醒时间百分比
-        wakeScale = random.nextInt(50);
-        // A percentage of 45..49 is redrawn into 20..30, and one of 0..10 is redrawn into 10..20.
+        // A percentage of 45 or more is redrawn into 20..30, and one of 0..10 is redrawn into 10..20.
         // The time is then recomputed from it, e.g. 25% of 28800 s = 7200 s.
         if (wakeScale >= 45) {
             wakeScale = random.nextInt(30) % (31 - 20) + 20;
@@ -129,7 +133,6 @@ public class AudioRecordManager implements SensorEventListener {
 
         deep = deepCount * 50;//深睡 50s×数量
         deepScale = calculateScale(deep, sleepDuration);//深睡比例
-        deepScale = random.nextInt(50);
         if (deepScale >= 45) {
             deepScale = random.nextInt(30) % (31 - 20) + 20;
             deep = (int) (deepScale / 100f * sleepDuration);
@@ -147,7 +150,7 @@ public class AudioRecordManager implements SensorEventListener {
 
         grade = calculateQuality(sleepDuration, deep, shallow, wake);//睡眠质量得分
         sleepDataCallBack.gradeData(grade);//睡眠质量
-        sleepDataCallBack.moveData(snore);//体动，震动
+        sleepDataCallBack.moveData(move);//体动，震动
         sleepDataCallBack.complete();
         // Cleared after reporting so the next session starts from zero.
         clearData();
@@ -225,7 +228,7 @@ public class AudioRecordManager implements SensorEventListener {
     int threshold = 0;
     int sum = 0;
     boolean isBody = false;
-    int count = 0;
+    AtomicInteger count = new AtomicInteger();
     int snore = 0;
     /**
      * -10 marks that the first four windows have not yet been folded into the leading sum.
@@ -313,7 +316,7 @@ public class AudioRecordManager implements SensorEventListener {
         if (wake < 0.1d * total) {
             third = (float) (((0.1d * total) - wake) / (0.1d * total) * 10);
         }
-        if (total < 5) {
+        if (total < 5 * 60 * 60) {
             quality = (quality + third) * 0.7f;
             return (int) quality;
         }
@@ -345,8 +348,9 @@ public class AudioRecordManager implements SensorEventListener {
         move = 0;//震动次数
         sleepstate = STATE_WAKE;
         valueE.clear();
-        count = 0;
+        count.set(0);
         isBody = false;
+        previousSum = -10;
     }
 
     /**
@@ -392,7 +396,7 @@ public class AudioRecordManager implements SensorEventListener {
                     // A rise of 3 dB or more over the previous read counts as one sudden increase.
                     if (step >= 3) {
                         //检测到声音突增
-                        count++;
+                        count.incrementAndGet();
                     }
                     last = db;
                     // Posted after every non-silent read. The first run removes the other pending
@@ -412,8 +416,7 @@ public class AudioRecordManager implements SensorEventListener {
     Runnable countTask = new Runnable() {
         public void run() {
             try {
-                valueE.add(count);
-                count = 0;
+                valueE.add(count.getAndSet(0));
                 handler.removeCallbacks(countTask);
                 isBody = false;
                 // Weights nine windows around the centre one: 0.04, 0.04, 0.2, 0.2 before it, 2
