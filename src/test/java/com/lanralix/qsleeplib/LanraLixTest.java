@@ -84,7 +84,7 @@ public class LanraLixTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** L1: bind, start, microphone samples, stop → results. */
+    /** Bind, start, microphone samples, stop → results. */
     @Test
     public void sleepSessionReportsResults() throws Exception {
         LanraLix tool = LanraLix.SleepTool();

@@ -56,7 +56,7 @@ public class UUIDStorageTest {
         assertEquals(UUID.fromString(set[3]), UUIDStorage.getNotiCharUUID());
     }
 
-    /** L2: the set follows the services the device offers, or the forced type. */
+    /** The set follows the services the device offers, or the forced type. */
     @Test
     public void configPicksTheSetOfTheConnectedDevice() {
         for (int k = 0; k < SETS.length; k++) {
