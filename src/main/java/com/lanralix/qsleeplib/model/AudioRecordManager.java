@@ -55,7 +55,7 @@ public class AudioRecordManager implements SensorEventListener {
         this.sleepDataCallBack = sleepDataCallBack;
         mManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         localPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        localWakeLock = this.localPowerManager.newWakeLock(32, "MyPower");
+        localWakeLock = this.localPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
         recBufSize = AudioRecord.getMinBufferSize(FREQUENCY, CHANNELCONGIFIGURATION, AUDIOENCODING);      //获得缓冲区字节大小
         audioRecord = new AudioRecord(AUDIO_SOURCE, FREQUENCY, CHANNELCONGIFIGURATION, AudioFormat.ENCODING_DEFAULT, recBufSize);//创建AudioRecorder对象
 
