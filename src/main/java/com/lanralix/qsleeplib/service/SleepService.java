@@ -100,7 +100,7 @@ public class SleepService extends Service {
                 "startSleepDuration", "wakeDream", "deepSleep", "lightSleep", "sleepGrade", "bodyMovement", "complete"}) {
             filter.addAction(ACTION + action);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -172,10 +172,10 @@ public class SleepService extends Service {
     }
 
     private android.app.Notification buildNotification(String text, boolean ongoing) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager().createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.qsleep_channel), NotificationManager.IMPORTANCE_LOW));
         }
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, openClass), flags);
         return new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(notifyStyle)
