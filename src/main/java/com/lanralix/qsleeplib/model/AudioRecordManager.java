@@ -293,8 +293,7 @@ public class AudioRecordManager implements SensorEventListener {
      */
     private int calculateScale(int typeA, int typeB) {
         // Truncated integer percent, e.g. 1790 / 5090 → 35.
-        int scale = (int) (typeA / (float) typeB * 100);
-        return scale;
+        return (int) (typeA / (float) typeB * 100);
     }
 
     /**

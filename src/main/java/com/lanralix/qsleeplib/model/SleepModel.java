@@ -92,8 +92,7 @@ public class SleepModel implements SleepDataCallBack {
      * @return 毫秒级时间戳
      */
     public long getCurrentTime() {
-        final Calendar c = Calendar.getInstance();
-        return c.getTimeInMillis();
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     @Override
