@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A3 requestAuth, A4-A11 the health queries, A12-A14 realtime streams, A15 devices, from JS. */
+/** requestAuth, the health queries, the realtime streams and the device list, from JS. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHealthTest extends AppTestBase {
     private static final long HOUR = 3600_000L;
@@ -60,7 +60,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a3RequestAuthGrantedAndRefused() throws Exception {
+    public void requestAuthGrantedAndRefused() throws Exception {
         JsDriver.Call granted = js().call("HuaWeiModule", "requestAuth");
         await(() -> !granted.answers(0).isEmpty());
         assertEquals(Arrays.asList("1"), granted.answers(0));
@@ -75,7 +75,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a4SportSum() throws Exception {
+    public void sportSum() throws Exception {
         put(40002, DAY, DAY + 24 * HOUR - 1, 131, 8000);
         put(40004, DAY, DAY + 24 * HOUR - 1, 131, 5600);
         put(40003, DAY, DAY + 24 * HOUR - 1, 131, 320);
@@ -96,7 +96,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a5SingleSportWalk() throws Exception {
+    public void singleSportWalk() throws Exception {
         put(30001, DAY + 7 * HOUR, DAY + 8 * HOUR, 302, 4200, 305, 4.2, 306, 8.5f, 309, 5600, 310, 98);
         put(30002, DAY + 18 * HOUR, DAY + 19 * HOUR, 302, 10000);
         SingleSportData[] walks = query("querySingleSportWalk", SingleSportData[].class);
@@ -109,7 +109,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a6SleepData() throws Exception {
+    public void sleepData() throws Exception {
         put(50002, DAY + 1 * HOUR, DAY + 7 * HOUR, 211, 82, 212, 200, 213, 90, 217, 360);
         SleepData sleep = query("querySleepData", SleepData[].class)[0];
         assertEquals(82, sleep.getSleepScore());
@@ -128,7 +128,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a7BodyComposition() throws Exception {
+    public void bodyComposition() throws Exception {
         put(50004, DAY + 7 * HOUR, DAY + 7 * HOUR, 231, 70.5, 242, 30, 243, 88);
         BodyCompositionData body = query("queryBodyComposition", BodyCompositionData[].class)[0];
         assertEquals(70.5, body.getWeight(), 1e-9);
@@ -136,7 +136,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a8HeartRate() throws Exception {
+    public void heartRate() throws Exception {
         put(50001, DAY, DAY + 23 * HOUR, 201, 150, 202, 50, 203, 61.5f);
         HeartRateData heart = query("queryHeartRate", HeartRateData[].class)[0];
         assertEquals(150, heart.getMaxHeartRate());
@@ -145,7 +145,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a9BloodPressure() throws Exception {
+    public void bloodPressure() throws Exception {
         put(50003, DAY + 8 * HOUR, DAY + 8 * HOUR, 221, 121f, 222, 80f, 223, 70);
         BloodPressureData pressure = query("queryBloodPressure", BloodPressureData[].class)[0];
         assertEquals(121f, pressure.getSystolic(), 0);
@@ -154,14 +154,14 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a10BloodSugar() throws Exception {
+    public void bloodSugar() throws Exception {
         put(50005, DAY, DAY + 23 * HOUR, 252, 5.1f, 258, 6.0f);
         BloodSugarData sugar = query("queryBloodSugar", BloodSugarData[].class)[0];
         assertEquals(5.1f, sugar.getBeforeBreakfast(), 1e-6);
     }
 
     @Test
-    public void a11Spo2() throws Exception {
+    public void spo2() throws Exception {
         put(47201, DAY, DAY + 23 * HOUR, 131, 99);
         put(47202, DAY, DAY + 23 * HOUR, 131, 90);
         put(47203, DAY, DAY + 23 * HOUR, 131, 96);
@@ -200,7 +200,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a12RealtimeSport() throws Exception {
+    public void realtimeSport() throws Exception {
         // no worn device connected: the kit refuses the stream
         JsDriver.Call refused = js().call("HuaWeiModule", "startRealtimeSport");
         await(() -> !refused.answers(1).isEmpty());
@@ -214,7 +214,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a13RealtimeHeartRate() throws Exception {
+    public void realtimeHeartRate() throws Exception {
         HeartRateRealTimeData[] samples = stream("RealtimeHeartRate", () -> kit.pushHeartRate(72, 3, DAY),
                 HeartRateRealTimeData[].class);
         assertEquals(72, samples[0].getHr());
@@ -222,7 +222,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a14RealtimeRri() throws Exception {
+    public void realtimeRri() throws Exception {
         RRIRealTimeData[] samples = stream("RealtimeRRI",
                 () -> kit.pushRri(DAY, 2, 0, 1, new int[]{820, 790}, new int[]{1, 2}), RRIRealTimeData[].class);
         assertEquals(2, samples[0].getIntensity());
@@ -230,7 +230,7 @@ public class AppHealthTest extends AppTestBase {
     }
 
     @Test
-    public void a15WearDevices() throws Exception {
+    public void wearDevices() throws Exception {
         kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
         kit.addDevice("dev-2", "BAND", "2.1.0", "7", false);
         JsDriver.Call call = js().call("HuaWeiModule", "queryWearDeviceInfo");

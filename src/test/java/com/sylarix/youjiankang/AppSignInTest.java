@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A2 initHuawei: consents, account sign-in, research sign-in and join. */
+/** initHuawei: consents, account sign-in, research sign-in and join. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSignInTest extends AppTestBase {
 
@@ -40,7 +40,7 @@ public class AppSignInTest extends AppTestBase {
     }
 
     @Test
-    public void a2NewUserConsentsSignsInAndJoins() throws Exception {
+    public void newUserConsentsSignsInAndJoins() throws Exception {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         JsDriver js = js();
         JsDriver.Call call = js.call("HuaWeiModule", "initHuawei");
@@ -71,7 +71,7 @@ public class AppSignInTest extends AppTestBase {
     }
 
     @Test
-    public void a2SignedInUserJoinsAndFailedAccountSignInAnswersNothing() throws Exception {
+    public void signedInUserJoinsAndFailedAccountSignInAnswersNothing() throws Exception {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         JsDriver js = js();
         JsDriver.Call call = js.call("HuaWeiModule", "initHuawei");
@@ -99,7 +99,7 @@ public class AppSignInTest extends AppTestBase {
     }
 
     @Test
-    public void a2ResearchSignInThatErrsAnswersTheErrorCallback() throws Exception {
+    public void researchSignInThatErrsAnswersTheErrorCallback() throws Exception {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         JsDriver.Call call = js().call("HuaWeiModule", "initHuawei");
         ShadowActivity.IntentForResult screen = signInScreen(shadowOf(activity));

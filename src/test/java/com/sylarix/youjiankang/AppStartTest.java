@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 
-/** A1 start and A17 the React Native page. */
+/** The start and the React Native page. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
 
     @Test
-    public void a1StartRegistersModules() {
+    public void startRegistersModules() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         JsDriver js = js();
         assertEquals(Arrays.asList("ApiModule", "ShareModule", "HuaWeiModule"),
@@ -51,7 +51,7 @@ public class AppStartTest extends AppTestBase {
     }
 
     @Test
-    public void a17TestActivityLaunchesItsPageAndCloses() {
+    public void testActivityLaunchesItsPageAndCloses() {
         TestActivity plain = Robolectric.buildActivity(TestActivity.class).setup().get();
         Bundle none = js().launchOptions("Test");
         assertNull(none.getString("navigationname"));

@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** A16 the heart-rate early warning from JS, and a click on its notification. */
+/** The heart-rate early warning from JS, and a click on its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlyWarningTest extends AppTestBase {
 
     @Test
-    public void a16WarningOnHuaweiPhonesOpensThePageOnClick() throws Exception {
+    public void warningOnHuaweiPhonesOpensThePageOnClick() throws Exception {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
         JsDriver js = js();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A18 the device binding screen opened from JS, A19 the data-type names. */
+/** The device binding screen opened from JS, and the data-type names. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindTest extends AppTestBase {
 
@@ -48,7 +48,7 @@ public class DeviceBindTest extends AppTestBase {
     }
 
     @Test
-    public void a18BindResultReachesJs() {
+    public void bindResultReachesJs() {
         JsDriver js = js();
         WritableMap bound = bind(js, 1);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class DeviceBindTest extends AppTestBase {
     }
 
     @Test
-    public void a19DataTypeNames() {
+    public void dataTypeNames() {
         for (DataTypeEnum type : DataTypeEnum.values()) {
             assertEquals(type, StringtoTypeEnumUtil.getdata(type.name()));
         }

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A20-A23: the chat's "+" panel actions and the plan card, in the stand-in chat opened from JS. */
+/** The chat's "+" panel actions and the plan card, in the stand-in chat opened from JS. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest extends AppTestBase {
 
@@ -139,7 +139,7 @@ public class ChatSessionTest extends AppTestBase {
     }
 
     @Test
-    public void a20ReadReceiptMessageInSmallTeamsOnly() {
+    public void readReceiptMessageInSmallTeamsOnly() {
         TeamDataCache.getInstance().addOrUpdateTeam(team("team-small", 12));
         TeamDataCache.getInstance().addOrUpdateTeam(team("team-big", 101));
         TeamMessageActivity chat = openChat(TeamMessageActivity.class, "team-small", null, null);
@@ -184,7 +184,7 @@ public class ChatSessionTest extends AppTestBase {
     }
 
     @Test
-    public void a21FileMessageFromTheFileBrowser() throws Exception {
+    public void fileMessageFromTheFileBrowser() throws Exception {
         P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", null, null);
         File report = sendFile(chat);
 
@@ -229,7 +229,7 @@ public class ChatSessionTest extends AppTestBase {
     }
 
     @Test
-    public void a22PlanPageCardAndRequestToJs() {
+    public void planPageCardAndRequestToJs() {
         P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", EVALUATION, PLAN);
         tap(chat, R.string.input_panel_plan);
         Robolectric.buildActivity(TestActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
@@ -276,7 +276,7 @@ public class ChatSessionTest extends AppTestBase {
     }
 
     @Test
-    public void a23PlanCardAndImport() {
+    public void planCardAndImport() {
         P2PMessageActivity chat = openChat(P2PMessageActivity.class, "doctor-1", null, null);
         String described = "{\"title\":\"控糖计划\",\"describe\":\"每日步行一小时\",\"addButton\":\"加入\","
                 + "\"leftButton\":\"查看\",\"rightButton\":\"忽略\"}";
