@@ -36,7 +36,7 @@ public class AckMessageAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This code must match makeRequestCode(8) in onClick.
         if (requestCode == 8) {
-            String content = data.getStringExtra("extra_content");
+            String content = data.getStringExtra(SendAckMsgActivity.EXTRA_CONTENT);
             // The session type is always Team, whatever the container's type.
             IMMessage message = MessageBuilder.createTextMessage(getContainer().account,
                     SessionTypeEnum.Team, content);

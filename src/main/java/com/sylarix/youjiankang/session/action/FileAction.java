@@ -31,7 +31,7 @@ public class FileAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This code must match makeRequestCode(3) in chooseFile.
         if (requestCode == 3) {
-            String filepath = data.getStringExtra("EXTRA_DATA_PATH");
+            String filepath = data.getStringExtra(FileBrowserActivity.EXTRA_DATA_PATH);
             final File file = new File(filepath);
             // The last path segment is used as the file's display name.
             sendMessage(MessageBuilder.createFileMessage(getAccount(), getSessionType(), file, file.getName()));
