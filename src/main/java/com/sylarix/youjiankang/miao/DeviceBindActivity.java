@@ -79,13 +79,13 @@ public class DeviceBindActivity extends AppCompatActivity {
 
     }
 
-    public static void start(Context context, Intent bundle) {
+    public static void start(Context context, Intent extras) {
         Intent intent = new Intent();
         intent.setClass(context, DeviceBindActivity.class);
         // These flags are dropped by the setFlags call below.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (bundle != null) {
-            intent.putExtras(bundle);
+        if (extras != null) {
+            intent.putExtras(extras);
         }
         // setFlags replaces every earlier flag, so only NEW_TASK remains. NEW_TASK lets a
         // non-Activity context start the screen.
