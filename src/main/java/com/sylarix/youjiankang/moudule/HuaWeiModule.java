@@ -510,7 +510,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                                 int shallowSleep = sleepData.getLightSleep();
                                 //深睡
                                 int deepSleep = sleepData.getDeepSleep();
-                                int awakenInDeepTime = sleepData.getDreamTime();
+                                int dreamTime = sleepData.getDreamTime();
                                 //深睡评分
                                 int deepSleepScore = sleepData.getDeepSleepScore();
                                 //夜间睡眠时长
@@ -797,7 +797,7 @@ public class HuaWeiModule extends ReactContextBaseJavaModule implements Lifecycl
                 samples.invoke( json);
                 //实现数据变化回调
                 long timestamp = data.getTimeStamp();
-                float intervalConfidence = data.getIntensity();
+                float intensity = data.getIntensity();
                 data.getRriList();
             }
 
