@@ -21,12 +21,12 @@ public class AuthProvider {
      * 鉴权提供者
      *
      * @param kitApi   健康套件入口
-     * @param callerId 调用端的id
+     * @param timeout  健康平台查询超时（毫秒）
      */
-    public AuthProvider(HiHealthKitApi kitApi, int callerId) {
+    public AuthProvider(HiHealthKitApi kitApi, int timeout) {
         // Each provider builds its own AuthService, so providers made from the same kitApi share
         // no service.
-        service = new AuthService(kitApi, callerId);
+        service = new AuthService(kitApi, timeout);
     }
 
     /**

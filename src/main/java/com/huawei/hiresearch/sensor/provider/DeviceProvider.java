@@ -16,11 +16,11 @@ public class DeviceProvider {
 
     /**
      * @param kitApi   健康套件入口
-     * @param callerId 调用端的id
+     * @param timeout  健康平台查询超时（毫秒）
      */
-    public DeviceProvider(HiHealthKitApi kitApi, int callerId) {
+    public DeviceProvider(HiHealthKitApi kitApi, int timeout) {
         // Each provider owns a separate DeviceService.
-        service = new DeviceService(kitApi, callerId);
+        service = new DeviceService(kitApi, timeout);
     }
 
     /**

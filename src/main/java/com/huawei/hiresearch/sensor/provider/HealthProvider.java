@@ -31,10 +31,10 @@ public class HealthProvider {
 
     /**
      * @param kitApi   健康套件入口
-     * @param callerId 调用端的id
+     * @param timeout  健康平台查询超时（毫秒）
      */
-    public HealthProvider(HiHealthKitApi kitApi, int callerId) {
-        service = new HealthService(kitApi, callerId);
+    public HealthProvider(HiHealthKitApi kitApi, int timeout) {
+        service = new HealthService(kitApi, timeout);
     }
 
     /**

@@ -23,11 +23,11 @@ public class SportProvider {
 
     /**
      * @param kitApi   健康套件入口
-     * @param callerId 调用端的id
+     * @param timeout  健康平台查询超时（毫秒）
      */
-    public SportProvider(HiHealthKitApi kitApi, int callerId) {
+    public SportProvider(HiHealthKitApi kitApi, int timeout) {
         // Each provider owns a separate SportDataService.
-        this.service = new SportDataService(kitApi, callerId);
+        this.service = new SportDataService(kitApi, timeout);
     }
 
     /**

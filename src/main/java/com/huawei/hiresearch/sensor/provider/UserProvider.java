@@ -17,10 +17,10 @@ public class UserProvider {
 
     /**
      * @param kitApi   健康套件入口
-     * @param callerId 调用端的id
+     * @param timeout  健康平台查询超时（毫秒）
      */
-    public UserProvider(HiHealthKitApi kitApi, int callerId) {
-        service = new UserProfileService(kitApi, callerId);
+    public UserProvider(HiHealthKitApi kitApi, int timeout) {
+        service = new UserProfileService(kitApi, timeout);
     }
 
     /**

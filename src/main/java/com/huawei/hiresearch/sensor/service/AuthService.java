@@ -17,8 +17,8 @@ import io.reactivex.ObservableOnSubscribe;
  */
 public class AuthService extends BaseSensorService {
 
-    public AuthService(HiHealthKitApi kitApi, int callerId) {
-        super(kitApi, callerId);
+    public AuthService(HiHealthKitApi kitApi, int timeout) {
+        super(kitApi, timeout);
     }
 
 

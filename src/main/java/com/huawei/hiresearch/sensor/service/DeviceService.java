@@ -17,8 +17,8 @@ import io.reactivex.ObservableOnSubscribe;
  */
 public class DeviceService extends BaseSensorService {
 
-    public DeviceService(HiHealthKitApi kitApi, int callerId) {
-        super(kitApi, callerId);
+    public DeviceService(HiHealthKitApi kitApi, int timeout) {
+        super(kitApi, timeout);
     }
 
 

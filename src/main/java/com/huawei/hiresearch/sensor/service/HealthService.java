@@ -50,8 +50,8 @@ public class HealthService extends BaseSensorService {
 
     private RealTimeService rriReader;
 
-    public HealthService(HiHealthKitApi kitApi, int callerId) {
-        super(kitApi, callerId);
+    public HealthService(HiHealthKitApi kitApi, int timeout) {
+        super(kitApi, timeout);
     }
 
     /**
@@ -165,24 +165,24 @@ public class HealthService extends BaseSensorService {
         // The four queries run strictly in sequence: each one starts only after the previous one
         // emits. An error from any of them ends the chain before the merge.
         return queryData(query, InnerMaxSpo2Data.class)
-                .flatMap(rst1 -> {
-                    max[0] = rst1;
+                .flatMap(maxResult -> {
+                    max[0] = maxResult;
                     return queryData(query, InnerMinSpo2Data.class);
                 })
-                .flatMap(rst2 -> {
-                    min[0] = rst2;
+                .flatMap(minResult -> {
+                    min[0] = minResult;
                     return queryData(query, InnerMeanSpo2Data.class);
                 })
-                .flatMap(rst3 -> {
-                    mean[0] = rst3;
+                .flatMap(meanResult -> {
+                    mean[0] = meanResult;
                     return queryData(query, InnerLastSpo2Data.class);
                 })
-                .flatMap(rst4 -> {
-                    last[0] = rst4;
-                    Spo2DataResp midResponse = new Spo2DataResp();
+                .flatMap(lastResult -> {
+                    last[0] = lastResult;
+                    Spo2DataResp spo2Response = new Spo2DataResp();
                     // Succeeds only if all four queries succeeded. For example, max, min and mean
                     // succeeding while last fails gives false.
-                    midResponse.setSuccess(max[0].getSuccess() && min[0].getSuccess()
+                    spo2Response.setSuccess(max[0].getSuccess() && min[0].getSuccess()
                             && mean[0].getSuccess() && last[0].getSuccess());
                     // Messages are joined in the fixed order max;min;mean;last, so a null message
                     // shows as the text "null" in its slot.
@@ -190,24 +190,24 @@ public class HealthService extends BaseSensorService {
                             + ";" + min[0].getMessage()
                             + ";" + mean[0].getMessage()
                             + ";" + last[0].getMessage();
-                    midResponse.setMessage(msg);
+                    spo2Response.setMessage(msg);
                     // The four lists are passed in the same max, min, mean, last order.
-                    final List<InnerSpo2Data> convertData = HealthDataMerger.mergeSpo2(
+                    final List<InnerSpo2Data> mergedData = HealthDataMerger.mergeSpo2(
                             (List) max[0].getData(), (List) min[0].getData(),
                             (List) mean[0].getData(), (List) last[0].getData()
                     );
                     // On any failure the data field stays unset, and only the combined flag and
                     // message are returned.
-                    if (midResponse.getSuccess()) {
-                        List<Spo2Data> secData = new ArrayList<>();
-                        for (InnerSpo2Data item : convertData) {
-                            secData.add(item.convert());
+                    if (spo2Response.getSuccess()) {
+                        List<Spo2Data> spo2List = new ArrayList<>();
+                        for (InnerSpo2Data item : mergedData) {
+                            spo2List.add(item.convert());
                         }
-                        midResponse.setData(secData);
+                        spo2Response.setData(spo2List);
                     }
                     // cache() replays this single response to later subscribers of the inner
                     // Observable.
-                    return Observable.just(midResponse).cache();
+                    return Observable.just(spo2Response).cache();
                 });
     }
 

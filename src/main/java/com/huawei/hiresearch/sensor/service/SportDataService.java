@@ -39,8 +39,8 @@ public class SportDataService extends BaseSensorService {
 
     private RealTimeService realTimeDataCollector;
 
-    public SportDataService(HiHealthKitApi kitApi, int queryType) {
-        super(kitApi, queryType);
+    public SportDataService(HiHealthKitApi kitApi, int timeout) {
+        super(kitApi, timeout);
     }
 
     public Observable<SportSumDataResp> getSportSumData(DataQuery dataQuery) {

@@ -16,8 +16,8 @@ import io.reactivex.functions.Function;
  */
 public class UserProfileService extends BaseSensorService {
 
-    public UserProfileService(HiHealthKitApi kitApi, int queryType) {
-        super(kitApi, queryType);
+    public UserProfileService(HiHealthKitApi kitApi, int timeout) {
+        super(kitApi, timeout);
     }
 
     public Observable<UserProfileInfoResp> getBodyProfile() {

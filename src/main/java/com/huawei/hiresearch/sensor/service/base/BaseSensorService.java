@@ -30,11 +30,11 @@ public abstract class BaseSensorService {
 
     protected final HiHealthKitApi kitApi;
 
-    private final int queryType;
+    private final int timeout;
 
-    public BaseSensorService(HiHealthKitApi kitApi, int queryType) {
+    public BaseSensorService(HiHealthKitApi kitApi, int timeout) {
         this.kitApi = kitApi;
-        this.queryType = queryType;
+        this.timeout = timeout;
     }
 
     protected <T extends InnerDeviceBasicData> Observable<MessageDataResponse<List<T>>> queryData(
@@ -52,7 +52,7 @@ public abstract class BaseSensorService {
         return Observable.create(new ObservableOnSubscribe<MessageDataResponse<List<T>>>() {
             @Override
             public void subscribe(final ObservableEmitter<MessageDataResponse<List<T>>> emitter) throws Exception {
-                kitApi.execQuery(hiHealthDataQuery, queryType, new ResultCallback() {
+                kitApi.execQuery(hiHealthDataQuery, timeout, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object obj) {
                         try {

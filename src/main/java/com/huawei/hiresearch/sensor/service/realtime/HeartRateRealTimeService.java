@@ -14,7 +14,7 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
  */
 public class HeartRateRealTimeService extends RealTimeService<HeartRateRealTimeData> {
 
-    private final Object lock2 = new Object();
+    private final Object listenerLock = new Object();
 
     public HeartRateRealTimeService(HiHealthKitApi api) {
         super(api);
@@ -30,7 +30,7 @@ public class HeartRateRealTimeService extends RealTimeService<HeartRateRealTimeD
                 // Only a failed start is forwarded here. A successful start produces no callback
                 // of its own; the first onChange is the first sign of it.
                 if (!isSuccess(code)) {
-                    synchronized (lock2) {
+                    synchronized (listenerLock) {
                         RealTimeDataReadListener l = (RealTimeDataReadListener) dataListener;
                         if (l != null) {
                             l.onError(code, "HiHealthKit inner error!");
@@ -60,7 +60,7 @@ public class HeartRateRealTimeService extends RealTimeService<HeartRateRealTimeD
                 heartRate.setReturnCode(state);
                 // The field is read once into l, so the null check and the call act on the same
                 // listener.
-                synchronized (lock2) {
+                synchronized (listenerLock) {
                     RealTimeDataReadListener l = (RealTimeDataReadListener) dataListener;
                     if (l != null) {
                         l.onDataChange(heartRate);
@@ -79,7 +79,7 @@ public class HeartRateRealTimeService extends RealTimeService<HeartRateRealTimeD
         this.api.stopReadingHeartRate(new HiRealTimeListener() {
             @Override
             public void onResult(int code) {
-                synchronized (lock2) {
+                synchronized (listenerLock) {
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
                     // Stops without a stop listener (stopReading alone) report to no one.
                     if (l == null) {

@@ -14,7 +14,7 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
  */
 public class RRIRealTimeService extends RealTimeService<RRIRealTimeData> {
 
-    private final Object lock3 = new Object();
+    private final Object listenerLock = new Object();
 
     public RRIRealTimeService(HiHealthKitApi api) {
         super(api);
@@ -28,7 +28,7 @@ public class RRIRealTimeService extends RealTimeService<RRIRealTimeData> {
             public void onResult(int code) {
                 // Success of the start call is silent here; only failure codes reach onError.
                 if (!isSuccess(code)) {
-                    synchronized (lock3) {
+                    synchronized (listenerLock) {
                         RealTimeDataReadListener l = (RealTimeDataReadListener) dataListener;
                         if (l != null) {
                             l.onError(code, "HiHealthKit inner error!");
@@ -56,7 +56,7 @@ public class RRIRealTimeService extends RealTimeService<RRIRealTimeData> {
 
                 rri.setReturnCode(state);
                 // Copying dataListener into l keeps the null check and the call on one object.
-                synchronized (lock3) {
+                synchronized (listenerLock) {
                     RealTimeDataReadListener l = (RealTimeDataReadListener) dataListener;
                     if (l != null) {
                         l.onDataChange(rri);
@@ -72,7 +72,7 @@ public class RRIRealTimeService extends RealTimeService<RRIRealTimeData> {
         this.api.stopReadingRri(new HiRealTimeListener() {
             @Override
             public void onResult(int code) {
-                synchronized (lock3) {
+                synchronized (listenerLock) {
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
                     // Stops without a stop listener (stopReading alone) report to no one.
                     if (l == null) {

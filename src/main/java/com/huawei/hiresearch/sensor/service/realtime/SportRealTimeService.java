@@ -16,7 +16,7 @@ import com.huawei.hiresearch.sensor.listener.RealTimeSportDataReadListener;
  */
 public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
 
-    private final Object lock4 = new Object();
+    private final Object listenerLock = new Object();
     /**
      * Starts at 0, so the first push with state 1, 3 or 4 already fires the matching callback.
      */
@@ -34,7 +34,7 @@ public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
             @Override
             public void onResult(int code) {
                 if (!isSuccess(code)) {
-                    synchronized (lock4) {
+                    synchronized (listenerLock) {
                         RealTimeSportDataReadListener l = (RealTimeSportDataReadListener) dataListener;
                         if (l != null) {
                             l.onError(code, "HiHealthKit inner error!");
@@ -71,7 +71,7 @@ public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
 
                 // lastState is updated even with no listener set. A change that happens while none
                 // is attached is therefore never dispatched later.
-                synchronized (lock4) {
+                synchronized (listenerLock) {
                     RealTimeSportDataReadListener l = (RealTimeSportDataReadListener) dataListener;
                     if (l != null) {
 
@@ -101,7 +101,7 @@ public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
         this.api.stopRealTimeSportData(new HiSportDataCallback() {
             @Override
             public void onResult(int code) {
-                synchronized (lock4) {
+                synchronized (listenerLock) {
                     RealTimeDataStopListener l = (RealTimeDataStopListener) stopListener;
                     // Stops without a stop listener (stopReading alone) report to no one.
                     if (l == null) {
@@ -116,7 +116,7 @@ public class SportRealTimeService extends RealTimeService<SportRealtimeData> {
             }
 
             @Override
-            public void onDataChanged(int i, Bundle bundle) {
+            public void onDataChanged(int state, Bundle bundle) {
             }
         });
     }
