@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchDataType;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
                     HiReseaerchMetadataSerializeField serializeField = mapOrigin.get(fieldName);
                     JsonWriter name = out.name(serializeField.getSerializeFieldName());
                     // 类型16为数组
-                    if (serializeField.getFieldType() == 16) {
+                    if (serializeField.getFieldType() == HiResearchDataType.ARRAY) {
                         // Despite the name, this writes a single value: subtypes 1–5 as the
                         // field's string form, and 6 as the configured fixed value.
                         writeArray(serializeField, field, name, value);
@@ -90,14 +91,14 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
         try {
             int type = serializeField.getSubType();
             switch (type) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case HiResearchDataType.STRING:
+                case HiResearchDataType.TEXT:
+                case HiResearchDataType.BIGINT:
+                case HiResearchDataType.BOOLEAN:
+                case HiResearchDataType.DOUBLE:
                     out.value(getString(field, onSerialObject));
                     break;
-                case 6:
+                case HiResearchDataType.ATTACHMENT:
                     // 不支持的对象类型，直接写入字段值
                     out.value(serializeField.getFieldValue());
                     break;
@@ -115,13 +116,13 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
             int fieldType = serializeField.getFieldType();
             // Type codes: 3 is long, 5 is double, 4 is boolean, 6 is the configured fixed value,
             // and any other type is written as a string.
-            if (fieldType == 3) {
+            if (fieldType == HiResearchDataType.BIGINT) {
                 out.value(getLong(field, onSerialObject));
-            } else if (fieldType == 5) {
+            } else if (fieldType == HiResearchDataType.DOUBLE) {
                 out.value(getDouble(field, onSerialObject));
-            } else if (fieldType == 4) {
+            } else if (fieldType == HiResearchDataType.BOOLEAN) {
                 out.value(getBoolean(field, onSerialObject));
-            } else if (fieldType == 6) {
+            } else if (fieldType == HiResearchDataType.ATTACHMENT) {
                 out.value(serializeField.getFieldValue());
             } else {
                 out.value(getString(field, onSerialObject));

@@ -16,7 +16,7 @@ public class BloodPressure extends Measure {
     /**
      * Every BloodPressure record shares this one id, which getSchemaId returns.
      */
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_healthdata","BloodPressure");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_HEALTH,"BloodPressure");
 
     //收缩压
     private BloodPressureDataPoint systolicBloodPressure;

@@ -17,7 +17,7 @@ public class BloodSugar extends Measure {
     /**
      * Every BloodSugar record shares this one id, which getSchemaId returns.
      */
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_healthdata","BloodSugar");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_HEALTH,"BloodSugar");
 
     //血糖
     private BloodSugarDataPoint bloodSugar;

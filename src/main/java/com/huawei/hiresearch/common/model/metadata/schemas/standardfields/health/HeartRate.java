@@ -15,7 +15,7 @@ public class HeartRate extends Measure {
     /**
      * Every HeartRate record shares this one id, which getSchemaId returns.
      */
-    public static final  SchemaId SCHEMA_ID = new SchemaId("standard_healthdata","HeartRate");
+    public static final  SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_HEALTH,"HeartRate");
 
     //心率
     private HeartRateDataPoint heartRate;

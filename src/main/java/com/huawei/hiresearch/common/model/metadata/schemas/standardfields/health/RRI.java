@@ -15,7 +15,7 @@ public class RRI extends Measure{
     /**
      * Every RRI record shares this one id, which getSchemaId returns.
      */
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_healthdata","RRI");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_HEALTH,"RRI");
 
     //RRI
     private RRIDataPoint rri;

@@ -101,7 +101,7 @@ public class SleepStatistics extends Measure {
      * Fixed namespace and name pair that identifies this record type. Every instance returns this
      * same object.
      */
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_healthdata","SleepStatistics");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_HEALTH,"SleepStatistics");
 
     /**
      * The fastjson annotation leaves this getter out of the serialized JSON, so the schema id is

@@ -37,7 +37,7 @@ public class CaloriesBurned extends Measure {
         return descriptiveStatisticDenominator;
     }
 
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sportsdata", "CaloriesBurned");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_SPORTS, "CaloriesBurned");
 
     /**
      * Kept out of the JSON output; the type is identified by the static SCHEMA_ID instead.

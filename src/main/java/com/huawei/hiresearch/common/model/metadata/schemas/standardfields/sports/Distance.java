@@ -30,7 +30,7 @@ public class Distance extends Measure {
         return descriptiveStatisticDenominator;
     }
 
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sportsdata", "Distance");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_SPORTS, "Distance");
 
     /**
      * Hidden from fastjson output; the schema is the fixed SCHEMA_ID constant.

@@ -31,7 +31,7 @@ public class StepCount extends Measure {
         return descriptiveStatisticDenominator;
     }
 
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sportsdata","StepCount");
+    public static final SchemaId SCHEMA_ID = new SchemaId(NAMESPACE_SPORTS,"StepCount");
 
     /**
      * Excluded from serialization; the schema is the fixed SCHEMA_ID.
