@@ -171,7 +171,7 @@ public class ScheduleManager {
                 public int compareStartTimes(ScheduleTask task1, ScheduleTask task2) {
                     // Orders by ascending start time and maps the long difference to ±1 instead of
                     // casting it.
-                    return (int) (task1.getStartTime() - task2.getStartTime() >= 0L ? 1 : -1);
+                    return task1.getStartTime() - task2.getStartTime() >= 0L ? 1 : -1;
                 }
             });
         }

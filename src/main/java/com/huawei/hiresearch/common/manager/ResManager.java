@@ -60,7 +60,7 @@ public class ResManager {
     public String getStringByCode(String msgCode) {
         if (msgCode != null) {
             // String codes are looked up with no prefix.
-            return getString("", String.valueOf(msgCode));
+            return getString("", msgCode);
         } else {
             return "";
         }

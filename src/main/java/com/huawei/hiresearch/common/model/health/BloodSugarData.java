@@ -184,7 +184,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
     private BloodSugar createBloodSugar(float sugarVal, RelationshipToMeal date, RelationshipToSleep sleep) {
         // Widening keeps the float's binary value, so 5.6f becomes 5.599999904632568 rather than
         // 5.6.
-        BloodSugarDataPoint bsr = new BloodSugarDataPoint(Float.valueOf(sugarVal).doubleValue(), BloodSugarUnit.MILLIMOLES_PER_LITER);
+        BloodSugarDataPoint bsr = new BloodSugarDataPoint((double) sugarVal, BloodSugarUnit.MILLIMOLES_PER_LITER);
         return new  BloodSugar.Builder(bsr) .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
                 .setTemporalRelationshipToMeal(date).setTemporalRelationshipToSleep(sleep).build();
     }

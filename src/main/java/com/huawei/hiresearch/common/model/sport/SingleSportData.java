@@ -159,7 +159,7 @@ public class SingleSportData extends BaseDeviceDurationData implements IMetadata
         hwSingleSport.setDistance(new Distance.Builder(distanceDataPoint).setTimeFrame(getStartTime(), getEndTime()).build());
         // calories
         CaloriesBurnedDataPoint calorieDataPoint =
-                new CaloriesBurnedDataPoint(Integer.valueOf(getCalories()).doubleValue(), CalorieUnit.KILOCALORIE);
+                new CaloriesBurnedDataPoint((double) getCalories(), CalorieUnit.KILOCALORIE);
         // The activity name is the numeric sport type as text, so type 3 becomes "3". The
         // statistic is counted per episode.
         hwSingleSport.setCalories(new CaloriesBurned.Builder(calorieDataPoint).setActivityName(String.valueOf(getType())).setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.EPISODE).build());

@@ -88,7 +88,7 @@ public class HeartRateRealTimeData extends RealTimeBase implements IMetadataConv
         HwHeartrate hwHeartrate = new HwHeartrate();
         hwHeartrate.setDate(DateUtil.getIntDateFromTimeStamp(getTimeStamp()));
 
-        HeartRateDataPoint heartRateDataPoint = HeartRateDataPointFactory.newDataPoint(Integer.valueOf(getHr()));
+        HeartRateDataPoint heartRateDataPoint = HeartRateDataPointFactory.newDataPoint(getHr());
         hwHeartrate.setSqi(getSqi());
 
         HeartRate heartRate = new HeartRate.Builder(heartRateDataPoint)

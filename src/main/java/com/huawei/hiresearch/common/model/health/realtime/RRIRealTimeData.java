@@ -116,7 +116,7 @@ public class RRIRealTimeData extends RealTimeBase implements IMetadataConvertExt
             for (RRIData rriData : getRriList()) {
                 // Each interval's int value is widened to long. Every RRI gets the packet
                 // timestamp as its time frame, not a per-interval time.
-                RRIDataPoint rriDataPoint = new RRIDataPoint(Long.valueOf(Integer.valueOf(rriData.getValue()).longValue()));
+                RRIDataPoint rriDataPoint = new RRIDataPoint(Long.valueOf(rriData.getValue()));
                 RRI rri = new RRI.Builder(rriDataPoint).setTimeFrame(getTimeStamp()).build();
                 rris.add(rri);
                 // Quality is stored as a decimal string, e.g. 3 becomes "3".

@@ -141,7 +141,7 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
     private static BloodSugar createBloodSugar(float value, RelationshipToMeal relationshipToMeal,
             RelationshipToSleep relationshipToSleep) {
         BloodSugarDataPoint valuePoint
-                = new BloodSugarDataPoint(Float.valueOf(value).doubleValue(),
+                = new BloodSugarDataPoint((double) value,
                 BloodSugarUnit.MILLIMOLES_PER_LITER);
         return new BloodSugar.Builder(valuePoint)
                 .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)

@@ -83,7 +83,7 @@ public class HwBodyComposition extends HiResearchBaseMetadata {
         // Weight is the only value wrapped in a typed data point, and it is always tagged as
         // kilograms. All other measurements are copied as raw numbers with no unit attached.
         MassDataPoint<Double> massDataPoint = MassDataPointFactory
-                .newDataPoint(Double.valueOf(bodyCompositionData.getWeight()), MassUnit.KILOGRAM);
+                .newDataPoint(bodyCompositionData.getWeight(), MassUnit.KILOGRAM);
         hwBodyComposition.weight = new BodyWeight.Builder(massDataPoint).build();
 
         hwBodyComposition.bmi = bodyCompositionData.getBmi();

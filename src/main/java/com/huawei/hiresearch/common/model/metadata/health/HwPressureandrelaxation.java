@@ -38,8 +38,6 @@ public class HwPressureandrelaxation extends HiResearchBaseMetadata {
         this.date = date;
         this.starttime = starttime;
         this.endtime = endtime;
-        this.key = key;
-        this.value = value;
     }
 
     public int getDate() {

@@ -88,7 +88,7 @@ public class HwRealtimeRRI extends HiResearchBaseMetadata {
             // index i of the other. Keep them filled together.
             for (RRIData rriData : src.getRriList()) {
                 // The value is read as an int and widened to a long for RRIDataPoint.
-                RRIDataPoint point = new RRIDataPoint(Long.valueOf(Integer.valueOf(rriData.getValue()).longValue()));
+                RRIDataPoint point = new RRIDataPoint(Long.valueOf(rriData.getValue()));
                 // Every interval gets the packet's timestamp as its time frame, not a time of its
                 // own.
                 RRI rri = new RRI.Builder(point).setTimeFrame(src.getTimeStamp()).build();
