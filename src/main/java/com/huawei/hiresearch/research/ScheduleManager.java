@@ -91,7 +91,7 @@ public class ScheduleManager {
             for (ScheduleStrategyInfo scheduleStrategyInfo : scheduleStrategyInfos) {
                 // Cancels any alarm left by an earlier run with the same strategy id and request
                 // code before a new TimeTask is started.
-                cannelTasks(scheduleStrategyInfo, context);
+                cancelTasks(scheduleStrategyInfo, context);
                 TimeTask timeTask = new TimeTask(context, scheduleStrategyInfo.getStrategyId(),
                     scheduleStrategyInfo.getRequestCode(), scheduleStrategyInfo.getScheduleType());
                 timeTask.addHandler(config.getHandler());
@@ -164,8 +164,8 @@ public class ScheduleManager {
             }
             Collections.sort(scheduleTasks, new Comparator() {
                 @Override
-                public int compare(Object objectStart, Object objectEnd) {
-                    return compareStartTimes((ScheduleTask) objectStart, (ScheduleTask) objectEnd);
+                public int compare(Object first, Object second) {
+                    return compareStartTimes((ScheduleTask) first, (ScheduleTask) second);
                 }
 
                 public int compareStartTimes(ScheduleTask task1, ScheduleTask task2) {
@@ -179,7 +179,7 @@ public class ScheduleManager {
         return scheduleTasks;
     }
 
-    private void cannelTasks(ScheduleStrategyInfo scheduleStrategyInfo, Context context) {
+    private void cancelTasks(ScheduleStrategyInfo scheduleStrategyInfo, Context context) {
         cancelAlarmManager(context, scheduleStrategyInfo.getStrategyId(), scheduleStrategyInfo.getRequestCode());
     }
 
@@ -189,19 +189,19 @@ public class ScheduleManager {
      */
     private long parseInterval(String interval) {
         Matcher matcher = nonDigitPattern.matcher(interval);
-        int score = 0;
+        int count = 0;
         try {
             // No digits, or a number too big for an int, gives 0.
-            score = Integer.parseInt(matcher.replaceAll("").trim());
+            count = Integer.parseInt(matcher.replaceAll("").trim());
         } catch (NumberFormatException exp) {
-            score = 0;
+            count = 0;
         }
         long result = 0;
         if (interval.endsWith("H")) {
-            result = score * 1000L * 60 * 60;
+            result = count * 1000L * 60 * 60;
         }
         if (interval.endsWith("D")) {
-            result = score * 1000L * 60 * 60 * 24;
+            result = count * 1000L * 60 * 60 * 24;
         }
 
         if (interval.endsWith("M")) {
@@ -210,7 +210,7 @@ public class ScheduleManager {
             calendar.setTime(date);
             // Uses the length of the current month, not the month in which the task falls.
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            result = score * (maxDay * 1000L * 60 * 60 * 24);
+            result = count * (maxDay * 1000L * 60 * 60 * 24);
 
         }
 

@@ -57,13 +57,13 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
             }
             // Only fields declared on metadataClass itself are seen, not inherited ones. They are
             // written in reflection order, and fields without a mapping are skipped.
-            Field[] subs = metadataClass.getDeclaredFields();
+            Field[] declaredFields = metadataClass.getDeclaredFields();
             // With no field list, nothing is written, not even an empty object.
-            if (fields == null || subs == null) {
+            if (fields == null || declaredFields == null) {
                 return;
             }
             out.beginObject();
-            for (Field field : subs) {
+            for (Field field : declaredFields) {
                 String fieldName = field.getName();
                 if (mapOrigin.containsKey(fieldName)) {
                     // Needed so that private fields can be read by reflection.

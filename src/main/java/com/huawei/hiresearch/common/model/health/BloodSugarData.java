@@ -179,13 +179,13 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
 
     /**
      * Builds one record with the reading in millimoles per litre, the fixed specimen type and
-     * the meal relation passed in as date, or the sleep relation.
+     * the meal relation, or the sleep relation.
      */
-    private BloodSugar createBloodSugar(float sugarVal, RelationshipToMeal date, RelationshipToSleep sleep) {
+    private BloodSugar createBloodSugar(float sugarVal, RelationshipToMeal meal, RelationshipToSleep sleep) {
         // Widening keeps the float's binary value, so 5.6f becomes 5.599999904632568 rather than
         // 5.6.
         BloodSugarDataPoint bsr = new BloodSugarDataPoint((double) sugarVal, BloodSugarUnit.MILLIMOLES_PER_LITER);
         return new  BloodSugar.Builder(bsr) .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
-                .setTemporalRelationshipToMeal(date).setTemporalRelationshipToSleep(sleep).build();
+                .setTemporalRelationshipToMeal(meal).setTemporalRelationshipToSleep(sleep).build();
     }
 }

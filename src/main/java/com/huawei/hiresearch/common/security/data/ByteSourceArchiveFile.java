@@ -24,14 +24,14 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
     /**
      * 构造.
      *
-     * @param metadataName 数据元信息
+     * @param metadataInfo 数据元信息
      * @param localPath    本地路径
      */
-    public ByteSourceArchiveFile(HiResearchMetadataInfo metadataName, String localPath) {
+    public ByteSourceArchiveFile(HiResearchMetadataInfo metadataInfo, String localPath) {
         // A null metadata object gives an empty name and version. The file name then falls back to
         // the local file's name.
-        this(null, metadataName == null ? "" : metadataName.getName(),
-                metadataName == null ? "" : metadataName.getVersion(), localPath
+        this(null, metadataInfo == null ? "" : metadataInfo.getName(),
+                metadataInfo == null ? "" : metadataInfo.getVersion(), localPath
         );
     }
 
