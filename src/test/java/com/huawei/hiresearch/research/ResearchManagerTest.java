@@ -30,7 +30,7 @@ import org.junit.Test;
 import researchserver.UploadRoutes;
 
 /**
- * R1 the research managers, R2 questionnaires and their answers.
+ * The research managers, and questionnaires and their answers.
  */
 public class ResearchManagerTest extends ResearchTestBase {
     @Test

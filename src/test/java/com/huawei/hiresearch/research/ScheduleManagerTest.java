@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * R3: the server's schedule strategies become alarms whose firing reminds the app.
+ * The server's schedule strategies become alarms whose firing reminds the app.
  */
 public class ScheduleManagerTest extends ResearchTestBase {
     private static final long DAY = 24L * 3600 * 1000;

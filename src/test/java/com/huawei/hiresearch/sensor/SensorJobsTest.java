@@ -42,8 +42,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs S1-S6 as a new user meets them: records put into the health kit stand-in, then asked for
- * through SensorManager and its providers.
+ * Permissions, health and sport queries, realtime streams, devices and the profile as a new user
+ * meets them: records put into the health kit stand-in, then asked for through SensorManager and
+ * its providers.
  */
 public class SensorJobsTest extends SensorTestBase {
     private static final long HOUR = 3600_000L;
@@ -95,7 +96,7 @@ public class SensorJobsTest extends SensorTestBase {
     }
 
     @Test
-    public void s1PermissionRequestIsGrantedOrRefused() throws Exception {
+    public void permissionRequestIsGrantedOrRefused() throws Exception {
         MessageResponse granted = await(manager.requestAuth(appPermissions()));
         assertTrue(granted.getSuccess());
         assertEquals(0, granted.getCode());
@@ -114,7 +115,7 @@ public class SensorJobsTest extends SensorTestBase {
     }
 
     @Test
-    public void s2HealthQueriesAnswerFromTheRecordsInRange() throws Exception {
+    public void healthQueriesAnswerFromTheRecordsInRange() throws Exception {
         HealthProvider health = manager.getHealthProvider();
         for (long day : new long[]{DAY1, DAY2}) {
             int n = day == DAY1 ? 0 : 1;
@@ -170,7 +171,7 @@ public class SensorJobsTest extends SensorTestBase {
     }
 
     @Test
-    public void s3SportSumsAndSingleSports() throws Exception {
+    public void sportSumsAndSingleSports() throws Exception {
         SportProvider sport = manager.getSportProvider();
         for (long day : new long[]{DAY1, DAY2}) {
             int n = day == DAY1 ? 0 : 1000;
@@ -217,7 +218,7 @@ public class SensorJobsTest extends SensorTestBase {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Test
-    public void s4RealtimeStreamsStartDeliverAndStop() {
+    public void realtimeStreamsStartDeliverAndStop() {
         kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
         HealthProvider health = manager.getHealthProvider();
         Recorder heart = new Recorder();
@@ -269,7 +270,7 @@ public class SensorJobsTest extends SensorTestBase {
     }
 
     @Test
-    public void s5DeviceListFromTheKit() throws Exception {
+    public void deviceListFromTheKit() throws Exception {
         kit.addDevice("dev-1", "WATCH", "1.0.0", "32", true);
         kit.addDevice("dev-2", "BAND", "2.1.0", "7", false);
         List<WearDeviceInfo> devices = await(manager.getDeviceProvider().getAllDeviceList()).getData();
@@ -283,7 +284,7 @@ public class SensorJobsTest extends SensorTestBase {
     }
 
     @Test
-    public void s6UserProfileMergesBodyAndPersonalValues() throws Exception {
+    public void userProfileMergesBodyAndPersonalValues() throws Exception {
         kit.setProfile(65.5f, 172, 1, 19900101);
         UserProfileInfoResp resp = await(manager.getUserProvider().queryProfileUserInfo());
         assertTrue(resp.getSuccess());

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The merging and conversion rules the sensor jobs rest on, and their error paths.
+ * The merging and conversion rules the sensor queries rest on, and their error paths.
  */
 public class SensorRulesTest extends SensorTestBase {
     /** Point beans read from kit records, each a (start time, value) pair. */
