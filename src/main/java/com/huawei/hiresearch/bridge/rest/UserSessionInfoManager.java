@@ -118,9 +118,9 @@ public class UserSessionInfoManager {
 
     public void refresh(String reauthToken, String healthCode) {
         try {
-            final RefreshAppUserAuthReq signIn = new RefreshAppUserAuthReq();
-            signIn.setRefreshToken(reauthToken);
-            Call<UserSessionInfo> sessionCall = authenticationApi.refreshAuth(signIn, healthCode);
+            final RefreshAppUserAuthReq refreshReq = new RefreshAppUserAuthReq();
+            refreshReq.setRefreshToken(reauthToken);
+            Call<UserSessionInfo> sessionCall = authenticationApi.refreshAuth(refreshReq, healthCode);
             UserSessionInfo newSession = sessionCall.execute().body();
             // A null body leaves the old session untouched and fires no callback.
             if (newSession != null) {

@@ -60,8 +60,8 @@ public class HWMobileSignIn extends SignIn implements Parcelable, Serializable {
         }
     };
 
-    public HWMobileSignIn(String stu, String mobile, String verificationCode, String HWOpenId, String HWAccessToken, String HWAuthCode) {
-        super(stu);
+    public HWMobileSignIn(String projectCode, String mobile, String verificationCode, String HWOpenId, String HWAccessToken, String HWAuthCode) {
+        super(projectCode);
         this.mobile = mobile;
         this.verificationCode = verificationCode;
         this.HWOpenId = HWOpenId;

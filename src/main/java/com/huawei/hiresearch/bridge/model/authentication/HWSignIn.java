@@ -17,8 +17,8 @@ public class HWSignIn extends SignIn {
     public HWSignIn() {
     }
 
-    public HWSignIn(String stu, String HWOpenId, String HWAccessToken, String HWAuthCode) {
-        super(stu);
+    public HWSignIn(String projectCode, String HWOpenId, String HWAccessToken, String HWAuthCode) {
+        super(projectCode);
         this.HWOpenId = HWOpenId;
         this.HWAccessToken = HWAccessToken;
         this.HWAuthCode = HWAuthCode;

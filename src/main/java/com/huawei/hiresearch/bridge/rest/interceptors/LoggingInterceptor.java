@@ -82,11 +82,11 @@ public class LoggingInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
 
-        ResponseBody rsbGival = response.body();
+        ResponseBody responseBody = response.body();
         // string() reads the whole body into memory and consumes it, so large responses are held
         // in full.
         String rspLog = response.body().string();
-        MediaType mediaType = rsbGival.contentType();
+        MediaType mediaType = responseBody.contentType();
 
         // Because the response stream data in okhttp is in stream form, after reading it,
         // it cannot be read again. Therefore, the data needs to be restored here.
