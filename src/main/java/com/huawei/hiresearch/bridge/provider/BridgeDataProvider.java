@@ -214,8 +214,8 @@ public class BridgeDataProvider extends SignatureVerify {
     }
 
     @Deprecated
-    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String bridgEid, String metadata, Class<T> metadataTypeClass) {
-        return deprecatedUploadService.checkUpladDataTyeByMetadata(bridgEid, metadata, metadataTypeClass);
+    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String dataType, String version, Class<T> metadataTypeClass) {
+        return deprecatedUploadService.checkUpladDataTyeByMetadata(dataType, version, metadataTypeClass);
     }
 
     @Deprecated

@@ -204,9 +204,9 @@ public class CompressService {
                 // The zip and json files share the base name "<getUnixTimeByCalendar
                 // value>-<uploadId>-<sequence>", so the two can be paired, and zips of one upload
                 // made in the same millisecond do not overwrite each other.
-                String currentTimeMillis = String.format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), uploadId, SEQUENCE.incrementAndGet());
-                String zipfileName = currentTimeMillis + ".zip";
-                String jsonFileName = currentTimeMillis + ".json";
+                String baseName = String.format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), uploadId, SEQUENCE.incrementAndGet());
+                String zipfileName = baseName + ".zip";
+                String jsonFileName = baseName + ".json";
 
                 String dir = getZipDataDir();
                 String zipfilePath = dir + zipfileName;

@@ -153,15 +153,15 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         .just(new PackagingEncrypteResp().setData(finalCompressResults.getPackagingEncrypteInfo()))
                         .cache();
             }
-        }).flatMap((Function<MessageResponse, ObservableSource<AttatchmentFieldsLocalResp>>) encrytpResponse -> {
+        }).flatMap((Function<MessageResponse, ObservableSource<AttatchmentFieldsLocalResp>>) encryptResponse -> {
             AttatchmentFieldsLocalResp fieldsLocalResp = new AttatchmentFieldsLocalResp();
-            if (!encrytpResponse.getSuccess()) {
+            if (!encryptResponse.getSuccess()) {
                 fieldsLocalResp.setSuccess(false);
-                fieldsLocalResp.setCode(encrytpResponse.getCode());
-                fieldsLocalResp.setMessage(encrytpResponse.getMessage());
+                fieldsLocalResp.setCode(encryptResponse.getCode());
+                fieldsLocalResp.setMessage(encryptResponse.getMessage());
                 return Observable.just(fieldsLocalResp).cache();
             }
-            PackagingEncrypteInfo packagingEncrypteInfo = ((PackagingEncrypteResp) encrytpResponse).getData();
+            PackagingEncrypteInfo packagingEncrypteInfo = ((PackagingEncrypteResp) encryptResponse).getData();
             packagingEncrypteInfoCache[0] = packagingEncrypteInfo;
             if (finalCompressResults == null) {
                 //压缩加密附件
@@ -182,18 +182,18 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 fieldsLocalResp.setData(attatchmentFieldLocalInfos);
                 return Observable.just(fieldsLocalResp).cache();
             }
-        }).flatMap((Function<AttatchmentFieldsLocalResp, ObservableSource<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>>>) encrytpResponse -> {
-            if (!encrytpResponse.getSuccess()) {
+        }).flatMap((Function<AttatchmentFieldsLocalResp, ObservableSource<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>>>) fieldsLocalResponse -> {
+            if (!fieldsLocalResponse.getSuccess()) {
                 return Observable
-                        .just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(encrytpResponse.getCode(),
-                                encrytpResponse.getMessage(), false))
+                        .just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(fieldsLocalResponse.getCode(),
+                                fieldsLocalResponse.getMessage(), false))
                         .cache();
             }
             // Every attachment is uploaded under the upload id of the packaging info chosen above,
             // stored or fresh, so the metadata and its files share one upload.
             return uploadCompressedFiles(
                     packagingEncrypteInfoCache[0].getUploadId(),
-                    encrytpResponse.getData(),
+                    fieldsLocalResponse.getData(),
                     uploadProgressChanged, isEncryptFile);
         }).flatMap((Function<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>, ObservableSource<DataUploadResultResp>>) attatchmentResponse -> {
             if (!attatchmentResponse.getSuccess()) {
@@ -331,12 +331,12 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         Observable<MessageDataResponse> observable = Observable.just(new MessageDataResponse());
 
         final int[] progressCache = {0};
-        final int subFieldUploadProgressMax = attatchmentFieldLocalInfos.size();
+        final int fieldCount = attatchmentFieldLocalInfos.size();
         List<AttatchmentFieldUploadResultInfo> attatchmentFieldsUploadResultInfos = new ArrayList<>();
         for (AttatchmentFieldLocalInfo attatchmentFieldLocalInfo : attatchmentFieldLocalInfos) {
             observable = observable.flatMap((Function<MessageDataResponse, ObservableSource<MessageDataResponse>>) response -> {
                 final int progressCurrentValue = progressCache[0] * PROGRESS_MAX;
-                final int progressMaxValue = subFieldUploadProgressMax * PROGRESS_MAX;
+                final int progressMaxValue = fieldCount * PROGRESS_MAX;
                 Observable responseObservable;
                 if (!response.getSuccess()) {
                     responseObservable = Observable.just(
@@ -370,7 +370,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 if (uploadProgressChanged != null) {
                     // The last field's result arrives only here, so its completion callback and
                     // result are added after the chain ends.
-                    uploadProgressChanged.onFieldUploadComplete(attatchmentFieldLocalInfos.get(subFieldUploadProgressMax - 1));
+                    uploadProgressChanged.onFieldUploadComplete(attatchmentFieldLocalInfos.get(fieldCount - 1));
                 }
                 attatchmentFieldsUploadResultInfos.add(((AttatchmentFieldUploadResultInfo)result.getData()));
                 response.setData(attatchmentFieldsUploadResultInfos);
@@ -389,8 +389,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             final OnAttatchmentUploadProgressChanged uploadProgressChanged) {
         Observable<DataUploadResultResp> observable = Observable.just(new DataUploadResultResp());
         final int[] progressCache = {0};
-        int subFieldUploadProgressMax = attatchmentFieldLocalInfo.getCompressedFiles().size();
-        final int[] uploadProgressMaxForSubFiles = {PROGRESS_MAX / subFieldUploadProgressMax};
+        int fileCount = attatchmentFieldLocalInfo.getCompressedFiles().size();
+        final int[] uploadProgressMaxForSubFiles = {PROGRESS_MAX / fileCount};
         List uploadResultInfos = new ArrayList<>();
         //上传同一个附件字段下多个子压缩包的文件，先缓存，等到所有子压缩包上传结束之后，统一返回
         for (LocalUploadFileMetadata localUploadFileMetadata : attatchmentFieldLocalInfo.getCompressedFiles()) {
@@ -399,8 +399,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 // holds because all earlier slices are equal.
                 int progressValue = progressCurrentValue + progressCache[0] * uploadProgressMaxForSubFiles[0];
                 //最后一次的进度计算
-                if (progressCache[0] == subFieldUploadProgressMax - 1) {
-                    uploadProgressMaxForSubFiles[0] = PROGRESS_MAX - uploadProgressMaxForSubFiles[0] * (subFieldUploadProgressMax - 1);
+                if (progressCache[0] == fileCount - 1) {
+                    uploadProgressMaxForSubFiles[0] = PROGRESS_MAX - uploadProgressMaxForSubFiles[0] * (fileCount - 1);
                 }
                 Observable<DataUploadResultResp> uploadResultRespObservable;
                 if (!response.getSuccess()) {
@@ -444,7 +444,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                                 LocalUploadFileMetadata localUploadFileMetadata,
                                 final OnAttatchmentUploadProgressChanged uploadProgressChanged,
                                 boolean isEncryptFile, int progressValue,
-                                int progressMaxValue, int progressCurrentValueForFileCompress) {
+                                int progressMaxValue, int oneFileProgressMaxValue) {
         UploadBinaryFileMetadata metadata = new UploadBinaryFileMetadata(localUploadFileMetadata.getFileName(),
                 localUploadFileMetadata.getContentLength(),
                 localUploadFileMetadata.getContentSignature(),
@@ -475,7 +475,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                             // result is 1333 + 167 = 1500. The division is done in double so a
                             // partial fraction does not truncate to 0.
                             int progress = progressValue
-                                    + (int) ((double) value / max * progressCurrentValueForFileCompress);
+                                    + (int) ((double) value / max * oneFileProgressMaxValue);
                             if (uploadProgressChanged != null) {
                                 uploadProgressChanged.onUploadProgress(
                                         new BinaryProgressStatus(id, progress, progressMaxValue));
@@ -607,7 +607,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             });
         } else {
             //字段压缩，每一个字段下顺序压缩，并重新计算每一个压缩进度
-            int uploadProgressMaxForSubFiles = metadataAttatchmentField.getFieldStrTags().size();
+            int pathCount = metadataAttatchmentField.getFieldStrTags().size();
             final List<LocalUploadFileMetadata> metadataList = new ArrayList<>();
             if (metadataAttatchmentField.getFieldStrTags() == null || metadataAttatchmentField.getFieldStrTags().size() < 1) {
                 // A field without paths yields a response with no data. compressAttatchmentFiles
@@ -615,9 +615,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 return Observable.just(fieldLocalResp).cache();
             } else {
                 Observable<UploadFileResp> filesRespObservable = Observable.just(new UploadFileResp());
-                int[] uploadProgressMax = {PROGRESS_MAX / uploadProgressMaxForSubFiles};
+                int[] uploadProgressMax = {PROGRESS_MAX / pathCount};
                 final int[] filesCount = {0};   //已处理的附件文件个数
-                for (int i = 0; i < uploadProgressMaxForSubFiles; i++) {
+                for (int i = 0; i < pathCount; i++) {
                     filesRespObservable = filesRespObservable.flatMap((Function<UploadFileResp, ObservableSource<UploadFileResp>>) response -> {
                         // The path is read at filesCount before the increment below, so step i
                         // always compresses path i even after a failure.
@@ -625,7 +625,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                                 metadataAttatchmentField.getFieldStrTags().get(filesCount[0]), isEncryptFile);
                         int progressValue = progressCurrentValue + uploadProgressMax[0] * filesCount[0];
                                 //最后一次的进度计算
-                        uploadProgressMax[0] = filesCount[0] == uploadProgressMaxForSubFiles - 1 ?
+                        uploadProgressMax[0] = filesCount[0] == pathCount - 1 ?
                                 PROGRESS_MAX - uploadProgressMax[0] * filesCount[0] : uploadProgressMax[0];
                         // Counted before the success check, so the index advances even while a
                         // failure is being passed along.
@@ -803,21 +803,21 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
     private <T extends HiResearchBaseMetadata> List<String> getAttatchmentFiles(HiReseaerchMetadataSerializeField field, T metadata) {
         List<String> results = new ArrayList<>();
         try {
-            Field field1 = metadata.getClass().getDeclaredField(field.getFieldName());
-            field1.setAccessible(true);
-            Class<?> type = field1.getType();
+            Field declaredField = metadata.getClass().getDeclaredField(field.getFieldName());
+            declaredField.setAccessible(true);
+            Class<?> type = declaredField.getType();
             if (type != null) {
                 if (type.equals(String.class)) {
-                    Object obj = field1.get(metadata);
+                    Object obj = declaredField.get(metadata);
                     if (obj != null) {
                         results.add(obj.toString());
                     }
                 } else if (type.equals(List.class)) {
-                    Type type2 = field1.getGenericType();
-                    if (type2 instanceof ParameterizedType) {
-                        Type[] types = ((ParameterizedType) type2).getActualTypeArguments();
+                    Type genericType = declaredField.getGenericType();
+                    if (genericType instanceof ParameterizedType) {
+                        Type[] types = ((ParameterizedType) genericType).getActualTypeArguments();
                         if (types != null && types[0].equals(String.class)) {
-                            results = (List<String>) field1.get(metadata);
+                            results = (List<String>) declaredField.get(metadata);
                         }
                     }
                 }

@@ -130,12 +130,12 @@ public abstract class BaseFileUploadService {
         }
     }
 
-    public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String topicId) {
+    public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String metaType) {
         if (hiResearchMetadataInfo == null || cls == null) {
             return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "paramert is error", false)).cache();
         }
 
-        return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), topicId).flatMap(topicInfoResp -> {
+        return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), metaType).flatMap(topicInfoResp -> {
             Boolean resultSuccess = topicInfoResp.getSuccess();
 
             if (resultSuccess) {
@@ -215,11 +215,11 @@ public abstract class BaseFileUploadService {
             Type type = field.getGenericType();
             if (type instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) type;
-                Type[] tarr = pt.getActualTypeArguments();
+                Type[] typeArguments = pt.getActualTypeArguments();
                 // Only a plain class argument gives a subtype. For example, List<String> gets one,
                 // while a wildcard or a nested List<List<X>> leaves the subtype unset.
-                if (tarr != null && tarr.length > 0 && tarr[0] instanceof Class) {
-                    result.setSubType(HiResearchMetadataTypeConvertor.convert((Class<?>) tarr[0]));
+                if (typeArguments != null && typeArguments.length > 0 && typeArguments[0] instanceof Class) {
+                    result.setSubType(HiResearchMetadataTypeConvertor.convert((Class<?>) typeArguments[0]));
                 }
             }
         }

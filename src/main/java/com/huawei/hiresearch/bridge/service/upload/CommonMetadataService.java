@@ -224,14 +224,14 @@ public class CommonMetadataService extends BaseFileUploadService {
                 public void onFail(Throwable error) {
                 }
             }, true);
-        }).flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>)uploadFileMetadata -> {
-            if (!uploadFileMetadata.getSuccess()) {
+        }).flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>)uploadFileResp -> {
+            if (!uploadFileResp.getSuccess()) {
                 return Observable
-                    .just(new DataUploadResultResp(uploadFileMetadata.getStatusCode(),
-                        uploadFileMetadata.getCode(), uploadFileMetadata.getMessage(), false))
+                    .just(new DataUploadResultResp(uploadFileResp.getStatusCode(),
+                        uploadFileResp.getCode(), uploadFileResp.getMessage(), false))
                     .cache();
             }
-            LocalUploadFileMetadata localUploadFileMetadata = uploadFileMetadata.getData();
+            LocalUploadFileMetadata localUploadFileMetadata = uploadFileResp.getData();
             if (progressListener != null) {
                 progressListener.onCompressComplete(new MetadataCompressResultInfo(mPackagingEncrypteInfo[0], localUploadFileMetadata));
             }

@@ -72,16 +72,16 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * 上传数据前检验数据模型的合法性.
      * 使用元数据检验合法性
      *
-     * @param projectCode 项目代码
-     * @param topicId 要检验的主题 id
+     * @param dataType 要检验的数据类型
+     * @param version 数据类型的版本
      * @param clazz 数据类
      * @param <T> 数据
      * @return 结果
      */
-    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String projectCode, String topicId, Class<T> clazz) {
+    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String dataType, String version, Class<T> clazz) {
         // The third argument to getTopicInfo is null. A failed topic lookup becomes an
         // unsuccessful result that carries the server's own status, code and message.
-        return bridgeService.getTopicInfo(projectCode, topicId, null).flatMap((resp) -> {
+        return bridgeService.getTopicInfo(dataType, version, null).flatMap((resp) -> {
             if (!resp.getSuccess()) {
                 return Observable.just(
                     new UploadDataTypeCheckResultResp(resp.getStatusCode(), resp.getCode(), resp.getMessage(),
@@ -96,21 +96,19 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                         "Get topic from hiresearch server failded!Please check env url first!", false)).cache();
             }
             UploadDataTypeCheckResultInfo dataTypeCheckResultInfo = new UploadDataTypeCheckResultInfo();
-            // missingFields starts as a copy of the record names and redundantFields_ as a copy of
-            // the class field names. Working on copies leaves recordNames and redundantFields
+            // missingFields starts as a copy of the record names and redundantFields as a copy of
+            // the class field names. Working on copies leaves recordNames and fieldNames
             // unchanged, so each can still serve as the removal set for the other.
             List<String> recordNames = topicInfo.getRecordNames();
             List<String> missingFields = new ArrayList<>(recordNames);
-            // Despite its name, redundantFields holds every field name of clazz. Only
-            // redundantFields_ ends up holding the extra names.
-            List<String> redundantFields = ClassUtil.getFieldsName(clazz);
-            List<String> redundantFields_ = new ArrayList<>(redundantFields);
+            List<String> fieldNames = ClassUtil.getFieldsName(clazz);
+            List<String> redundantFields = new ArrayList<>(fieldNames);
             // removeAll drops every occurrence of a matching name. Example: record names [a, b, c]
             // and class fields [b, c, d] give missing [a] and redundant [d].
-            missingFields.removeAll(redundantFields);
-            redundantFields_.removeAll(recordNames);
+            missingFields.removeAll(fieldNames);
+            redundantFields.removeAll(recordNames);
             dataTypeCheckResultInfo.setMissingFields(missingFields);
-            dataTypeCheckResultInfo.setRedundantFields(redundantFields_);
+            dataTypeCheckResultInfo.setRedundantFields(redundantFields);
             boolean isSuccess = false;
             String code = "-1";
             String message;
@@ -155,30 +153,30 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resumableUploadResp -> {
                             // get assumed and upload binary complete
-                            String uploadSignature = resumableUploadResp.getCode();
-                            String requestSignature = resumableUploadResp.getMessage();
+                            String uploadCode = resumableUploadResp.getCode();
+                            String uploadMessage = resumableUploadResp.getMessage();
                             dataUploadResultResp[0] = resumableUploadResp;
                             DataUploadResultInfo uploadInfo = resumableUploadResp.getData();
                             return dataUploadService.uploadComplete(
                                     localUploadFileMetadata.getUploadId(),
                                     uploadInfo == null ? null : uploadInfo.getRequestId(),
-                                    uploadSignature,
-                                    requestSignature);
+                                    uploadCode,
+                                    uploadMessage);
                         }
                 )
                 .flatMap(
-                        resumableUploadResp -> {
+                        completeResp -> {
                             // When uploadComplete succeeds, the caller gets the earlier upload
                             // response, not the completion response. When it fails, a new
                             // unsuccessful response repeats the completion's status, code and
                             // message.
                             DataUploadResultResp resp = dataUploadResultResp[0];
-                            if (!resumableUploadResp.getSuccess()) {
+                            if (!completeResp.getSuccess()) {
                                 return Observable.just(
                                         new DataUploadResultResp(
-                                                resumableUploadResp.getStatusCode(),
-                                                resumableUploadResp.getCode(),
-                                                resumableUploadResp.getMessage(),
+                                                completeResp.getStatusCode(),
+                                                completeResp.getCode(),
+                                                completeResp.getMessage(),
                                                 false)).cache();
                             }
                             return Observable.just(resp).cache();
