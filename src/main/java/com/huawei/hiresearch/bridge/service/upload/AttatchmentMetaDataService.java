@@ -29,6 +29,7 @@ import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
 import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.AttatchmentFieldLocalInfo;
@@ -110,8 +111,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             AttatchmentCompressResults compressResults,
             final OnAttatchmentUploadProgressChanged uploadProgressChanged, final boolean isEncryptFile) {
         if (metadata == null) {
-            return Observable.just(new HttpMessageResponse(String.valueOf(5101),
-                    ResManager.getString(5101),
+            return Observable.just(new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_NAME_VERSION),
+                    ResManager.getString(MsgCode.METADATA_ERROR_NAME_VERSION),
                     false)).cache();
         }
         // 断点续传时，如果已经压缩加密过就不需要重新压缩加密
@@ -699,7 +700,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * 5103 and an empty message.
      */
     private <T extends HiResearchBaseMetadata> MessageResponse checkMetadataFields(List<HiReseaerchMetadataSerializeField> metadataFields, T metadata) {
-        int code = 5103;
+        int code = MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING;
         String message = "";
         //检查元数据附件用法是否正确
         if (metadataFields != null) {
@@ -730,25 +731,25 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
 
             //附件文件总数不能超过上限
             if (totalFilesCount > ATTATCHMENT_MAX_COUNT) {
-                message = ResManager.getString(5105)
+                message = ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_COUNT)
                         + ":" + ATTATCHMENT_MAX_COUNT;
-                code = 5105;
+                code = MsgCode.METADATA_ERROR_ATTATCHMENT_COUNT;
             } else {
                 //1、检查是否有no attatchment或list的附件字段是空的
                 if (fieldNames.size() > 0) {
-                    message = formatMessage(ResManager.getString(5103), fieldNames);
-                    code = 5103;
+                    message = formatMessage(ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING), fieldNames);
+                    code = MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING;
                 } else if (filePaths.size() > 0) { //2、检查文件是否存在
-                    message = formatMessage(ResManager.getString(5104), filePaths);
-                    code = 5104;
+                    message = formatMessage(ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_NOT_EXIST), filePaths);
+                    code = MsgCode.METADATA_ERROR_ATTATCHMENT_NOT_EXIST;
                 } else if (totalFilesCount < 1) { //3、没有附件字段
-                    message = ResManager.getString(5103);
+                    message = ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING);
                 } else {
-                    code = 0;
+                    code = MsgCode.SUCCESS;
                 }
             }
         }
-        return new MessageResponse(String.valueOf(code), message, code == 0);
+        return new MessageResponse(String.valueOf(code), message, code == MsgCode.SUCCESS);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.huawei.hiresearch.bridge.service.AuthenticationService;
 import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
@@ -184,9 +185,9 @@ public abstract class BaseFileUploadService {
                 }
 
                 if (errorFieldNameList.size() > 0) {
-                    String message = ResManager.getString(5102);
+                    String message = ResManager.getString(MsgCode.METADATA_ERROR_FIELD_MISSING);
                     message = formatMessage(message, errorFieldNameList);
-                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(String.valueOf(5102), message, false)).cache();
+                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(String.valueOf(MsgCode.METADATA_ERROR_FIELD_MISSING), message, false)).cache();
                 }
 
                 MessageDataResponse<List<HiReseaerchMetadataSerializeField>> data = new MessageDataResponse<>();

@@ -23,6 +23,7 @@ import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
 import com.huawei.hiresearch.common.convertor.IMetadataConvert;
 import com.huawei.hiresearch.common.convertor.IMetadataConvertExt;
@@ -100,7 +101,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         // Null or non-convertible input gives an unsuccessful response with code 5100 instead of
         // an error.
         return Observable.just(
-            new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+            new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
             .cache();
     }
 
@@ -121,7 +122,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                     hiResearchBaseMetadataList.addAll(((IMetadataConvertExt)datum).convert(authenticationService.getHealthCode()));
                 } else {
                     return Observable.just(
-                        new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                        new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                         .cache();
                 }
             }
@@ -129,7 +130,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
 
         return Observable.just(
-            new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+            new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
             .cache();
     }
 
@@ -137,7 +138,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         OnMetadataUploadProgressChanged progressListener) {
         if (data == null) {
             return Observable.just(
-                new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                 .cache();
         }
 
@@ -152,7 +153,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         // A null or empty list is rejected before dataList.get(0) is reached below.
         if (dataList == null || dataList.size() < 1) {
             return Observable.just(
-                new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                 .cache();
         }
 
