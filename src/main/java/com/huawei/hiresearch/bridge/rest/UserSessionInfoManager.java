@@ -16,6 +16,7 @@ import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
 import com.huawei.hiresearch.bridge.rest.exceptions.ConsentRequiredException;
 import com.huawei.hiresearch.bridge.rest.interceptors.ErrorResponseInterceptor;
 import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.manager.ResManager;
 
@@ -142,7 +143,7 @@ public class UserSessionInfoManager {
             // 401, thrown after the listener is notified. The stored session is left as it was.
             Logger.d(TAG, "refresh", "refreshToken error");
             String des = ResManager.getString(4401);
-            BridgeServiceException bridgeServiceException = new BridgeServiceException("4401", des, e, null);
+            BridgeServiceException bridgeServiceException = new BridgeServiceException(ReturnCode.ERROR_HTTP_UNAUTHORIZED, des, e, null);
             bridgeServiceException.setStatusCode(MsgCode.ERROR_HTTP_UNAUTHORIZED);
             if (onRefreshToken != null) {
                 onRefreshToken.onFailure();

@@ -8,6 +8,7 @@ import com.huawei.hiresearch.bridge.model.dataupload.attatchment.AttatchmentData
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
 import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
 import com.huawei.hiresearch.bridge.util.DefaultTransformer;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.SignatureTrace;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
@@ -75,7 +76,7 @@ public class CompressService {
         // A null packagingEncrypteInfo yields a failed response, and no archive is built.
         if (packagingEncrypteInfo == null) {
             return Observable
-                .just(new UploadFileResp(500, "4411", "packagingEncrypteInfo is empty", false)).cache();
+                .just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE, "packagingEncrypteInfo is empty", false)).cache();
         }
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         // With no attachment info, the archive gets no files and refreshArchive is skipped, so no
@@ -107,7 +108,7 @@ public class CompressService {
         // failed status and code.
         if (packagingEncrypteInfo == null) {
             return Observable
-                    .just(new UploadFileResp(-1, "-1", "packagingEncrypteInfo is null", false)).cache();
+                    .just(new UploadFileResp(-1, ReturnCode.ERROR_DEFAULT_CODE, "packagingEncrypteInfo is null", false)).cache();
         }
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         if (attatchmentDatauploadInfo != null) {
@@ -164,7 +165,7 @@ public class CompressService {
         OnProgressChangeListener<ArchiveInfo> progressChangeListener, boolean encrypt) {
         if (packagingEncrypteInfo == null) {
             return Observable
-                .just(new UploadFileResp(500, "4111", "packagingEncrypteInfo is empty", false)).cache();
+                .just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_DATA, "packagingEncrypteInfo is empty", false)).cache();
         }
         // Here the caller supplies the encryption info, so no server request is made.
         refreshArchive(packagingEncrypteInfo, archive, encrypt);
@@ -227,7 +228,7 @@ public class CompressService {
                             }
                         } else {
                             return Observable
-                                .just(new UploadFileResp(500, "-1",
+                                .just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_DEFAULT_CODE,
                                     "metadata of achive file can not be null:" + fileInfo.getFileName(), false))
                                 .cache();
                         }
@@ -245,7 +246,7 @@ public class CompressService {
                     // An archive without archive info or without a file list is rejected with the
                     // same kind of failed response.
                     return Observable
-                        .just(new UploadFileResp(500, "-1", "metadata of achive file can not be null", false))
+                        .just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_DEFAULT_CODE, "metadata of achive file can not be null", false))
                         .cache();
                 }
             }

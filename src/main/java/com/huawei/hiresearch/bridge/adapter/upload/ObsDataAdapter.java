@@ -11,6 +11,7 @@ import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.EncryptedSecertInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.StorageInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.utli.EncryptUtil;
 import com.obs.services.ObsClient;
@@ -138,8 +139,8 @@ public class ObsDataAdapter implements DataAdapter {
                         DataUploadResultResp resp = new DataUploadResultResp().setData(fileInfo);
                         // Any status other than 200 is marked as a failure with code "-1". The
                         // data still carries the bucket, key and request id.
-                        if (response.getStatusCode() != 200) {
-                            resp.setCode("-1");
+                        if (response.getStatusCode() != ReturnCode.SUCCESS_STATUSCODE) {
+                            resp.setCode(ReturnCode.ERROR_DEFAULT_CODE);
                             resp.setSuccess(false);
                         }
                         // cache() replays the same result to later subscribers without uploading

@@ -30,6 +30,7 @@ import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.AttatchmentFieldLocalInfo;
@@ -201,7 +202,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 // Attachment failures are reported with a fixed status 500 but keep the original
                 // code and message.
                 return Observable
-                        .just(new DataUploadResultResp(500,
+                        .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE,
                                 attatchmentResponse.getCode(), attatchmentResponse.getMessage(), false))
                         .cache();
             }
@@ -302,7 +303,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 .flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>) compressResponse -> {
                     if (!compressResponse.getSuccess()) {
                         return Observable
-                                .just(new DataUploadResultResp(500, "4110",
+                                .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_METADATA,
                                         "compress metadata failed", false))
                                 .cache();
                     }

@@ -19,6 +19,7 @@ import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
@@ -105,7 +106,7 @@ public abstract class BaseFileUploadService {
 
         // Returned when either the observable or the file metadata is null. Nothing is subscribed
         // in that case.
-        return Observable.just(new DataUploadResultResp(500, "4411", "obsAssumedResp is empty", false)).cache();
+        return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE, "obsAssumedResp is empty", false)).cache();
     }
 
     public HiResearchMetadataInfo getHiResearchMetadataInfo(Class<? extends HiResearchBaseMetadata> cls) {
@@ -133,7 +134,7 @@ public abstract class BaseFileUploadService {
 
     public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String metaType) {
         if (hiResearchMetadataInfo == null || cls == null) {
-            return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "paramert is error", false)).cache();
+            return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, ReturnCode.ERROR_ASSUME_FILE, "paramert is error", false)).cache();
         }
 
         return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), metaType).flatMap(topicInfoResp -> {
@@ -196,7 +197,7 @@ public abstract class BaseFileUploadService {
             } else {
                 // A code of "0" on a failed response is replaced by the HTTP status code, so the
                 // caller never gets a failure whose code is "0".
-                String code = "0".equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
+                String code = ReturnCode.SUCCESS_CODE.equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
                 return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(code, topicInfoResp.getMessage(), false)).cache();
             }
         });

@@ -24,6 +24,7 @@ import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
 import com.huawei.hiresearch.common.convertor.IMetadataConvert;
 import com.huawei.hiresearch.common.convertor.IMetadataConvertExt;
@@ -188,7 +189,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         // and every later stage must check getSuccess first.
         return getHiResearchMetadataFields(clsObj, hiResearchMetadataInfo, finalMetaType).flatMap((Function<MessageDataResponse, ObservableSource<PackagingEncrypteResp>>)httpMessageResponse -> {
             if (!httpMessageResponse.getSuccess()) {
-                return Observable.just(new PackagingEncrypteResp(500, httpMessageResponse.getCode(), httpMessageResponse.getMessage(),
+                return Observable.just(new PackagingEncrypteResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, httpMessageResponse.getCode(), httpMessageResponse.getMessage(),
                     false)).cache();
             }
             finalIds[0] = (List<String>) httpMessageResponse.getData();

@@ -26,6 +26,7 @@ import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.DefaultTransformer;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.ArchiveInfo;
@@ -92,7 +93,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
             // lookup: status 500, code "-1", success false, and no field lists.
             if (topicInfo == null || topicInfo.getRecordSchema() == null || topicInfo.getRecordSchema().size() < 1) {
                 return Observable.just(
-                    new UploadDataTypeCheckResultResp(500, "-1",
+                    new UploadDataTypeCheckResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_DEFAULT_CODE,
                         "Get topic from hiresearch server failded!Please check env url first!", false)).cache();
             }
             UploadDataTypeCheckResultInfo dataTypeCheckResultInfo = new UploadDataTypeCheckResultInfo();
@@ -110,7 +111,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
             dataTypeCheckResultInfo.setMissingFields(missingFields);
             dataTypeCheckResultInfo.setRedundantFields(redundantFields);
             boolean isSuccess = false;
-            String code = "-1";
+            String code = ReturnCode.ERROR_DEFAULT_CODE;
             String message;
             // Only missing fields make the check fail. Redundant fields are reported but never
             // affect success, and both lists are attached under status 200 either way.
@@ -118,12 +119,12 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 message = "missing some fields, getMissingFields see detail!";
             } else {
                 isSuccess = true;
-                code = "0";
+                code = ReturnCode.SUCCESS_CODE;
                 message = "ok";
             }
 
             return Observable.just(
-                new UploadDataTypeCheckResultResp(200, code, message,
+                new UploadDataTypeCheckResultResp(ReturnCode.SUCCESS_STATUSCODE, code, message,
                     isSuccess).setData(dataTypeCheckResultInfo)).cache();
         }).compose(new DefaultTransformer<>());
     }
@@ -196,7 +197,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         if (dataUploadInfo == null) {
             return Observable.just(
                 new DataUploadResultResp(
-                    500, "4111", "dataUploadInfo is null", false)).cache();
+                    ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_DATA, "dataUploadInfo is null", false)).cache();
         }
         // These single-element arrays carry values between pipeline stages, because the lambdas
         // cannot reassign captured locals.
@@ -209,7 +210,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 // turns it into 500 / "4111" "compress data failed", so a failure to fetch
                 // encryption info is reported with the compression code.
                 if (!resp.getSuccess()) {
-                    return Observable.just(new UploadFileResp(500, "4000",
+                    return Observable.just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_INIT,
                             "init data failed", false))
                         .cache();
                 } else {
@@ -243,7 +244,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resp -> {
                             if (!resp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4111",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_DATA,
                                     "compress data failed",
                                         false))
                                     .cache();
@@ -266,7 +267,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         if (binaryCompressResultInfo == null) {
             return Observable.just(
                 new DataUploadResultResp(
-                    500, "4411", "binaryCompressResultInfo is empty", false)).cache();
+                    ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE, "binaryCompressResultInfo is empty", false)).cache();
         }
         LocalUploadFileMetadata[] localUploadFileMetadatas = {binaryCompressResultInfo.getLocalUploadFileMetadata()};
         PackagingEncrypteInfo[] encrypteInfos = {binaryCompressResultInfo.getPackagingEncrypteInfo()};
@@ -286,7 +287,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         assumedResp -> {
                             if (!assumedResp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4411",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE,
                                     "get attachement file info failed",
                                         false))
                                     .cache();
@@ -383,7 +384,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resp -> {
                             if (!resp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4110",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_METADATA,
                                     "compress metadata failed",
                                         false))
                                     .cache();
@@ -393,6 +394,6 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                         }
                 )
                 .onErrorResumeNext((Throwable e) -> Observable
-                        .just(new DataUploadResultResp(500, "4211", "upload binary metadata failed", false)).cache());
+                        .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_UPLOAD_METADATA, "upload binary metadata failed", false)).cache());
     }
 }

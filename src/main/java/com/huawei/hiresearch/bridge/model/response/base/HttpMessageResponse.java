@@ -1,5 +1,6 @@
 package com.huawei.hiresearch.bridge.model.response.base;
 
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 /**
@@ -11,7 +12,7 @@ public class HttpMessageResponse extends MessageResponse {
     /**
      *默认200
      */
-    private int statusCode = 200;
+    private int statusCode = ReturnCode.SUCCESS_STATUSCODE;
 
     public HttpMessageResponse() {
 

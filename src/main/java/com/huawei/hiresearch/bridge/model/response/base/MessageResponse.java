@@ -1,6 +1,7 @@
 package com.huawei.hiresearch.bridge.model.response.base;
 
 import com.google.gson.annotations.SerializedName;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 
 /**
  * 响应通用MESSAGE基类: the server's code ("0" = success), message and success flag. A new
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class MessageResponse {
     @SerializedName("code")
-    private String code = "0";
+    private String code = ReturnCode.SUCCESS_CODE;
     @SerializedName("message")
     private String message;
     @SerializedName("success")
@@ -18,7 +19,7 @@ public class MessageResponse {
     }
 
     public MessageResponse(String code, String message) {
-        this(code, message, "0".equals(code));
+        this(code, message, ReturnCode.SUCCESS_CODE.equals(code));
     }
 
     public MessageResponse(String code, String message, Boolean isSucc) {
