@@ -31,6 +31,7 @@ import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.MsgCode;
 import com.huawei.hiresearch.bridge.util.ReturnCode;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchDataType;
 import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.AttatchmentFieldLocalInfo;
@@ -277,7 +278,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 String tag;
                 // Type 16 fields get every object key as a JSON array, for example ["k1","k2"].
                 // Other attachment fields get only the first key, or "" when there is none.
-                if (metadataField.getFieldType() == 16) {
+                if (metadataField.getFieldType() == HiResearchDataType.ARRAY) {
                     tag = new GsonBuilder().create().toJson(objectKeys);
                 } else {
                     tag = objectKeys == null || objectKeys.size() < 1 ? "" : objectKeys.get(0);
@@ -588,7 +589,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 metadataAttatchmentField.getSerializeFieldName());
         // A type 6 field puts all its paths into one zip that uses the whole PROGRESS_MAX slice.
         // Any other attachment field compresses each path into its own zip, one after another.
-        if (metadataAttatchmentField.getFieldType() == 6) {
+        if (metadataAttatchmentField.getFieldType() == HiResearchDataType.ATTACHMENT) {
             //附件字段压缩为一个压缩包，因此只返回一个AttatchmentFieldLocalResp结果
             Observable<UploadFileResp> uploadFileRespObservable =
                     compress2OneZip(packagingEncrypteInfo,
@@ -790,9 +791,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * A field counts as an attachment when its type is 6, or when its type is 16 with subtype 6.
      */
     private boolean isAttatchmentField(HiReseaerchMetadataSerializeField metadataField) {
-        return metadataField.getFieldType() == 6 ||
-                (metadataField.getFieldType() == 16 &&
-                        metadataField.getSubType() == 6);
+        return metadataField.getFieldType() == HiResearchDataType.ATTACHMENT ||
+                (metadataField.getFieldType() == HiResearchDataType.ARRAY &&
+                        metadataField.getSubType() == HiResearchDataType.ATTACHMENT);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.MsgCode;
 import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchDataType;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
@@ -179,7 +180,7 @@ public abstract class BaseFileUploadService {
                     // A subtype is taken from the schema only when the converted type is 16. For
                     // every other type the subtype set from the field's declaration stays as it
                     // was.
-                    if (fieldType == 16) {
+                    if (fieldType == HiResearchDataType.ARRAY) {
                         serializeField.setSubType(HiResearchMetadataTypeConvertor.convert(fieldSchemaMetadata.getSubType()));
                     }
                     result.add(serializeField);
@@ -244,7 +245,7 @@ public abstract class BaseFileUploadService {
                     if (!Strings.isNullOrEmpty(anno.name())) {
                         result.setSerializeFieldName(anno.name());
                     }
-                    result.setFieldType(6);
+                    result.setFieldType(HiResearchDataType.ATTACHMENT);
                     return result;
                 }
             }
