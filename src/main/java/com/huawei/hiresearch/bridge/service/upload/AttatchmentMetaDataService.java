@@ -185,7 +185,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 fieldsLocalResp.setData(attatchmentFieldLocalInfos);
                 return Observable.just(fieldsLocalResp).cache();
             }
-        }).flatMap((Function<AttatchmentFieldsLocalResp, ObservableSource<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>>>) fieldsLocalResponse -> {
+        }).flatMap(fieldsLocalResponse -> {
             if (!fieldsLocalResponse.getSuccess()) {
                 return Observable
                         .just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(fieldsLocalResponse.getCode(),
@@ -198,7 +198,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     packagingEncrypteInfoCache[0].getUploadId(),
                     fieldsLocalResponse.getData(),
                     uploadProgressChanged, isEncryptFile);
-        }).flatMap((Function<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>, ObservableSource<DataUploadResultResp>>) attatchmentResponse -> {
+        }).flatMap(attatchmentResponse -> {
             if (!attatchmentResponse.getSuccess()) {
                 // Attachment failures are reported with a fixed status 500 but keep the original
                 // code and message.
@@ -236,7 +236,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         metadataUploadedResponse.getStatusCode(), metadataUploadedResponse.getCode(),
                         metadataUploadedResponse.getMessage(), false)).cache();
             }
-        }).flatMap((Function<HttpMessageResponse, ObservableSource<HttpMessageResponse>>) response -> {
+        }).flatMap(response -> {
             if (!response.getSuccess()) {
                 return Observable.just(response).cache();
             }
@@ -301,7 +301,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // If compression fails, any earlier code is replaced by the fixed code "4110" with status
         // 500.
         return compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, true)
-                .flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>) compressResponse -> {
+                .flatMap(compressResponse -> {
                     if (!compressResponse.getSuccess()) {
                         return Observable
                                 .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_METADATA,
@@ -397,7 +397,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         List uploadResultInfos = new ArrayList<>();
         //上传同一个附件字段下多个子压缩包的文件，先缓存，等到所有子压缩包上传结束之后，统一返回
         for (LocalUploadFileMetadata localUploadFileMetadata : attatchmentFieldLocalInfo.getCompressedFiles()) {
-            observable = observable.flatMap((Function<DataUploadResultResp, ObservableSource<DataUploadResultResp>>) response -> {
+            observable = observable.flatMap(response -> {
                 // This offset is computed before the slice is adjusted for the last file. That
                 // holds because all earlier slices are equal.
                 int progressValue = progressCurrentValue + progressCache[0] * uploadProgressMaxForSubFiles[0];
@@ -422,7 +422,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 return uploadResultRespObservable;
             });
         }
-        return observable.flatMap((Function<DataUploadResultResp, ObservableSource<MessageDataResponse<AttatchmentFieldUploadResultInfo>>>) result -> {
+        return observable.flatMap(result -> {
             MessageDataResponse<AttatchmentFieldUploadResultInfo> response = new MessageDataResponse<>();
             response.setCode(result.getCode());
             response.setMessage(result.getMessage());
@@ -455,9 +455,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 !isEncryptFile);
         Observable<AttachmentsResp> attachmentsInfoObservable = dataUploadService.getAttachmentsInfo(id,
                         metadata);
-        final DataUploadResultResp[] uploadResultRespCache = new DataUploadResultResp[1];
-        uploadResultRespCache[0] = null;
-        return attachmentsInfoObservable.flatMap((Function<AttachmentsResp, ObservableSource<DataUploadResultResp>>) attachmentsResp -> {
+        return attachmentsInfoObservable.flatMap(attachmentsResp -> {
             if (!attachmentsResp.getSuccess()) {
                 return Observable
                         .just(new DataUploadResultResp(attachmentsResp.getStatusCode(), attachmentsResp.getCode(),
@@ -517,7 +515,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         final int[] progressCurrentValue = {0};
         Observable<AttatchmentFieldLocalResp> observable = Observable.just(new AttatchmentFieldLocalResp());
         for (int i = 0; i < metadataAttatchmentFields.size(); i++) {
-            observable = observable.flatMap((Function<AttatchmentFieldLocalResp, ObservableSource<AttatchmentFieldLocalResp>>) response -> {
+            observable = observable.flatMap(response -> {
                 int currentProgressValue = progressCurrentValue[0] * PROGRESS_MAX;
                 Observable<AttatchmentFieldLocalResp> attatchmentFieldLocalInfoObservable;
                 if (!response.getSuccess()) {
@@ -621,7 +619,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 int[] uploadProgressMax = {PROGRESS_MAX / pathCount};
                 final int[] filesCount = {0};   //已处理的附件文件个数
                 for (int i = 0; i < pathCount; i++) {
-                    filesRespObservable = filesRespObservable.flatMap((Function<UploadFileResp, ObservableSource<UploadFileResp>>) response -> {
+                    filesRespObservable = filesRespObservable.flatMap(response -> {
                         // The path is read at filesCount before the increment below, so step i
                         // always compresses path i even after a failure.
                         AttatchmentDatauploadInfo datauploadInfo = new AttatchmentDatauploadInfo(metadataInfo,

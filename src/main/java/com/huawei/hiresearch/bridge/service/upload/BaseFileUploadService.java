@@ -212,7 +212,7 @@ public abstract class BaseFileUploadService {
         HiReseaerchMetadataSerializeField result = new HiReseaerchMetadataSerializeField();
         result.setFieldName(field.getName());
         result.setSerializeFieldName(field.getName());
-        result.setFieldType(HiResearchMetadataTypeConvertor.convert((Type) field.getType()));
+        result.setFieldType(HiResearchMetadataTypeConvertor.convert(field.getType()));
 
         if (List.class.equals(field.getType())) {
             Type type = field.getGenericType();

@@ -9,7 +9,6 @@ import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.listeners.OnMetadataUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
-import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.MetadataCompressResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
@@ -194,7 +193,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             }
             finalIds[0] = (List<String>) httpMessageResponse.getData();
             return dataUploadService.getPackagingEncrypteInfo();
-        }).flatMap((Function<PackagingEncrypteResp, ObservableSource<UploadFileResp>>)packagingEncrypteResp -> {
+        }).flatMap(packagingEncrypteResp -> {
             if (!packagingEncrypteResp.getSuccess()) {
                 return Observable
                     .just(new UploadFileResp(packagingEncrypteResp.getStatusCode(),
@@ -226,7 +225,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                 public void onFail(Throwable error) {
                 }
             }, true);
-        }).flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>)uploadFileResp -> {
+        }).flatMap(uploadFileResp -> {
             if (!uploadFileResp.getSuccess()) {
                 return Observable
                     .just(new DataUploadResultResp(uploadFileResp.getStatusCode(),
@@ -252,7 +251,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                         }
                     }
                 });
-        }).flatMap((Function<DataUploadResultResp, ObservableSource<HttpMessageResponse>>)dataUploadResultResp -> {
+        }).flatMap(dataUploadResultResp -> {
             // The upload result is kept here because the next stage only receives the
             // uploadComplete response. It still needs this result to report an upload failure
             // after a successful completion call.
@@ -266,12 +265,12 @@ public class CommonMetadataService extends BaseFileUploadService {
             if (mPackagingEncrypteInfo[0] != null) {
                 // 通知二进制上传结果
                 return dataUploadService.uploadComplete(mPackagingEncrypteInfo[0].getUploadId(),
-                    dataUploadResultResp.getData() == null ? null : ((DataUploadResultInfo) dataUploadResultResp.getData()).getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
+                    dataUploadResultResp.getData() == null ? null : dataUploadResultResp.getData().getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
             } else {
                 return Observable.just(new HttpMessageResponse(dataUploadResultResp.getStatusCode(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage(),
                     false)).cache();
             }
-        }).flatMap((Function<HttpMessageResponse, ObservableSource<HttpMessageResponse>>)httpMessageResponse -> {
+        }).flatMap(httpMessageResponse -> {
             // Precedence: a failed completion call is returned as is. Otherwise a failed upload is
             // reported. Only when both succeed is a default response returned.
             if (!httpMessageResponse.getSuccess()) {
