@@ -25,7 +25,7 @@ import huawei.com.bridge.R;
 import org.junit.Test;
 
 /**
- * B2: sign-in and the upkeep of the session.
+ * Sign-in and the upkeep of the session.
  */
 public class AuthenticationTest extends BridgeTestBase {
     private final HWSignIn hwSignIn = new HWSignIn(CODE, "open-1", "access-1", "auth-1");

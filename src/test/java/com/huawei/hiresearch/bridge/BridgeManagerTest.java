@@ -11,7 +11,7 @@ import com.huawei.hiresearch.bridge.exceptions.BridgeException;
 import org.junit.Test;
 
 /**
- * B1: init and the per-project registry.
+ * Init and the per-project registry.
  */
 public class BridgeManagerTest extends BridgeTestBase {
     @Test

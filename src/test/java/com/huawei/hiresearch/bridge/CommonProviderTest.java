@@ -18,7 +18,7 @@ import com.huawei.hiresearch.common.utli.EncryptUtil;
 import org.junit.Test;
 
 /**
- * B4: verification codes and temporary storage credentials.
+ * Verification codes and temporary storage credentials.
  */
 public class CommonProviderTest extends BridgeTestBase {
     @Test

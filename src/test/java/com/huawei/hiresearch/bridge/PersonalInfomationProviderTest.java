@@ -12,7 +12,7 @@ import com.huawei.hiresearch.bridge.provider.PersonalInfomationProvider;
 import org.junit.Test;
 
 /**
- * B5: personal info and avatar.
+ * Personal info and avatar.
  */
 public class PersonalInfomationProviderTest extends BridgeTestBase {
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * B3: informed consents, joining each way, quitting, binding an account or a number.
+ * Informed consents, joining each way, quitting, binding an account or a number.
  */
 public class StudyProjectTest extends BridgeTestBase {
     @Test

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import researchserver.UploadRoutes;
 
 /**
- * Data upload (B6) against the research server and object storage replacements, signed in and
+ * Data upload against the research server and object storage replacements, signed in and
  * joined as a new user.
  */
 public class DataUploadTest extends BridgeTestBase {
