@@ -48,12 +48,12 @@ public class BridgeConfig {
      * 21 the tag is built from language and country, so an empty country gives "en-".
      */
     public String getAcceptLanguage() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return applicationContext.getResources().getConfiguration().getLocales().toLanguageTags();
         } else {
             Locale locale = applicationContext.getResources().getConfiguration().locale;
             String language = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 language = locale.toLanguageTag();
             } else {
                 language = MessageFormat.format("{0}-{1}", locale.getLanguage(), locale.getCountry());
