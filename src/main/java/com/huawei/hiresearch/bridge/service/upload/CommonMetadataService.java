@@ -13,7 +13,6 @@ import com.huawei.hiresearch.bridge.model.dataupload.MetadataCompressResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
-import com.huawei.hiresearch.bridge.model.response.base.MessageDataResponse;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.PackagingEncrypteResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
@@ -39,8 +38,6 @@ import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -179,19 +176,17 @@ public class CommonMetadataService extends BaseFileUploadService {
         final String finalMetaType = metaType;
         // Lambdas may only capture effectively final locals, so one-element arrays hold values
         // that one stage sets and a later stage reads.
-        final List<String>[] finalIds = new List[]{new ArrayList<>()};
         final PackagingEncrypteInfo[] mPackagingEncrypteInfo = new PackagingEncrypteInfo[]{null};
         final DataUploadResultResp[] mDataUploadResultResp = new DataUploadResultResp[]{null};
 
         // Each stage turns a failed response into a cached, unsuccessful response of the next
         // stage's type. A failure therefore travels down the chain as data, not as an Rx error,
         // and every later stage must check getSuccess first.
-        return getHiResearchMetadataFields(clsObj, hiResearchMetadataInfo, finalMetaType).flatMap((Function<MessageDataResponse, ObservableSource<PackagingEncrypteResp>>)httpMessageResponse -> {
+        return getHiResearchMetadataFields(clsObj, hiResearchMetadataInfo, finalMetaType).flatMap(httpMessageResponse -> {
             if (!httpMessageResponse.getSuccess()) {
                 return Observable.just(new PackagingEncrypteResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, httpMessageResponse.getCode(), httpMessageResponse.getMessage(),
                     false)).cache();
             }
-            finalIds[0] = (List<String>) httpMessageResponse.getData();
             return dataUploadService.getPackagingEncrypteInfo();
         }).flatMap(packagingEncrypteResp -> {
             if (!packagingEncrypteResp.getSuccess()) {
