@@ -15,6 +15,8 @@ import com.huawei.hiresearch.bridge.rest.api.AuthenticationApi;
 import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
 import com.huawei.hiresearch.bridge.rest.exceptions.ConsentRequiredException;
 import com.huawei.hiresearch.bridge.rest.interceptors.ErrorResponseInterceptor;
+import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.manager.ResManager;
 
@@ -118,9 +120,9 @@ public class UserSessionInfoManager {
 
     public void refresh(String reauthToken, String healthCode) {
         try {
-            final RefreshAppUserAuthReq signIn = new RefreshAppUserAuthReq();
-            signIn.setRefreshToken(reauthToken);
-            Call<UserSessionInfo> sessionCall = authenticationApi.refreshAuth(signIn, healthCode);
+            final RefreshAppUserAuthReq refreshReq = new RefreshAppUserAuthReq();
+            refreshReq.setRefreshToken(reauthToken);
+            Call<UserSessionInfo> sessionCall = authenticationApi.refreshAuth(refreshReq, healthCode);
             UserSessionInfo newSession = sessionCall.execute().body();
             // A null body leaves the old session untouched and fires no callback.
             if (newSession != null) {
@@ -141,8 +143,8 @@ public class UserSessionInfoManager {
             // 401, thrown after the listener is notified. The stored session is left as it was.
             Logger.d(TAG, "refresh", "refreshToken error");
             String des = ResManager.getString(4401);
-            BridgeServiceException bridgeServiceException = new BridgeServiceException("4401", des, e, null);
-            bridgeServiceException.setStatusCode(401);
+            BridgeServiceException bridgeServiceException = new BridgeServiceException(ReturnCode.ERROR_HTTP_UNAUTHORIZED, des, e, null);
+            bridgeServiceException.setStatusCode(MsgCode.ERROR_HTTP_UNAUTHORIZED);
             if (onRefreshToken != null) {
                 onRefreshToken.onFailure();
             }

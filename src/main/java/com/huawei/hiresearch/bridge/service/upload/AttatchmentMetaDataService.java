@@ -29,6 +29,9 @@ import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchDataType;
 import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.AttatchmentFieldLocalInfo;
@@ -110,8 +113,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             AttatchmentCompressResults compressResults,
             final OnAttatchmentUploadProgressChanged uploadProgressChanged, final boolean isEncryptFile) {
         if (metadata == null) {
-            return Observable.just(new HttpMessageResponse(String.valueOf(5101),
-                    ResManager.getString(5101),
+            return Observable.just(new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_NAME_VERSION),
+                    ResManager.getString(MsgCode.METADATA_ERROR_NAME_VERSION),
                     false)).cache();
         }
         // 断点续传时，如果已经压缩加密过就不需要重新压缩加密
@@ -153,15 +156,15 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         .just(new PackagingEncrypteResp().setData(finalCompressResults.getPackagingEncrypteInfo()))
                         .cache();
             }
-        }).flatMap((Function<MessageResponse, ObservableSource<AttatchmentFieldsLocalResp>>) encrytpResponse -> {
+        }).flatMap((Function<MessageResponse, ObservableSource<AttatchmentFieldsLocalResp>>) encryptResponse -> {
             AttatchmentFieldsLocalResp fieldsLocalResp = new AttatchmentFieldsLocalResp();
-            if (!encrytpResponse.getSuccess()) {
+            if (!encryptResponse.getSuccess()) {
                 fieldsLocalResp.setSuccess(false);
-                fieldsLocalResp.setCode(encrytpResponse.getCode());
-                fieldsLocalResp.setMessage(encrytpResponse.getMessage());
+                fieldsLocalResp.setCode(encryptResponse.getCode());
+                fieldsLocalResp.setMessage(encryptResponse.getMessage());
                 return Observable.just(fieldsLocalResp).cache();
             }
-            PackagingEncrypteInfo packagingEncrypteInfo = ((PackagingEncrypteResp) encrytpResponse).getData();
+            PackagingEncrypteInfo packagingEncrypteInfo = ((PackagingEncrypteResp) encryptResponse).getData();
             packagingEncrypteInfoCache[0] = packagingEncrypteInfo;
             if (finalCompressResults == null) {
                 //压缩加密附件
@@ -182,25 +185,25 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 fieldsLocalResp.setData(attatchmentFieldLocalInfos);
                 return Observable.just(fieldsLocalResp).cache();
             }
-        }).flatMap((Function<AttatchmentFieldsLocalResp, ObservableSource<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>>>) encrytpResponse -> {
-            if (!encrytpResponse.getSuccess()) {
+        }).flatMap(fieldsLocalResponse -> {
+            if (!fieldsLocalResponse.getSuccess()) {
                 return Observable
-                        .just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(encrytpResponse.getCode(),
-                                encrytpResponse.getMessage(), false))
+                        .just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(fieldsLocalResponse.getCode(),
+                                fieldsLocalResponse.getMessage(), false))
                         .cache();
             }
             // Every attachment is uploaded under the upload id of the packaging info chosen above,
             // stored or fresh, so the metadata and its files share one upload.
             return uploadCompressedFiles(
                     packagingEncrypteInfoCache[0].getUploadId(),
-                    encrytpResponse.getData(),
+                    fieldsLocalResponse.getData(),
                     uploadProgressChanged, isEncryptFile);
-        }).flatMap((Function<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>, ObservableSource<DataUploadResultResp>>) attatchmentResponse -> {
+        }).flatMap(attatchmentResponse -> {
             if (!attatchmentResponse.getSuccess()) {
                 // Attachment failures are reported with a fixed status 500 but keep the original
                 // code and message.
                 return Observable
-                        .just(new DataUploadResultResp(500,
+                        .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE,
                                 attatchmentResponse.getCode(), attatchmentResponse.getMessage(), false))
                         .cache();
             }
@@ -233,7 +236,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         metadataUploadedResponse.getStatusCode(), metadataUploadedResponse.getCode(),
                         metadataUploadedResponse.getMessage(), false)).cache();
             }
-        }).flatMap((Function<HttpMessageResponse, ObservableSource<HttpMessageResponse>>) response -> {
+        }).flatMap(response -> {
             if (!response.getSuccess()) {
                 return Observable.just(response).cache();
             }
@@ -275,7 +278,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 String tag;
                 // Type 16 fields get every object key as a JSON array, for example ["k1","k2"].
                 // Other attachment fields get only the first key, or "" when there is none.
-                if (metadataField.getFieldType() == 16) {
+                if (metadataField.getFieldType() == HiResearchDataType.ARRAY) {
                     tag = new GsonBuilder().create().toJson(objectKeys);
                 } else {
                     tag = objectKeys == null || objectKeys.size() < 1 ? "" : objectKeys.get(0);
@@ -298,10 +301,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // If compression fails, any earlier code is replaced by the fixed code "4110" with status
         // 500.
         return compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, true)
-                .flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>) compressResponse -> {
+                .flatMap(compressResponse -> {
                     if (!compressResponse.getSuccess()) {
                         return Observable
-                                .just(new DataUploadResultResp(500, "4110",
+                                .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_METADATA,
                                         "compress metadata failed", false))
                                 .cache();
                     }
@@ -331,12 +334,12 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         Observable<MessageDataResponse> observable = Observable.just(new MessageDataResponse());
 
         final int[] progressCache = {0};
-        final int subFieldUploadProgressMax = attatchmentFieldLocalInfos.size();
+        final int fieldCount = attatchmentFieldLocalInfos.size();
         List<AttatchmentFieldUploadResultInfo> attatchmentFieldsUploadResultInfos = new ArrayList<>();
         for (AttatchmentFieldLocalInfo attatchmentFieldLocalInfo : attatchmentFieldLocalInfos) {
             observable = observable.flatMap((Function<MessageDataResponse, ObservableSource<MessageDataResponse>>) response -> {
                 final int progressCurrentValue = progressCache[0] * PROGRESS_MAX;
-                final int progressMaxValue = subFieldUploadProgressMax * PROGRESS_MAX;
+                final int progressMaxValue = fieldCount * PROGRESS_MAX;
                 Observable responseObservable;
                 if (!response.getSuccess()) {
                     responseObservable = Observable.just(
@@ -370,7 +373,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 if (uploadProgressChanged != null) {
                     // The last field's result arrives only here, so its completion callback and
                     // result are added after the chain ends.
-                    uploadProgressChanged.onFieldUploadComplete(attatchmentFieldLocalInfos.get(subFieldUploadProgressMax - 1));
+                    uploadProgressChanged.onFieldUploadComplete(attatchmentFieldLocalInfos.get(fieldCount - 1));
                 }
                 attatchmentFieldsUploadResultInfos.add(((AttatchmentFieldUploadResultInfo)result.getData()));
                 response.setData(attatchmentFieldsUploadResultInfos);
@@ -389,18 +392,18 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             final OnAttatchmentUploadProgressChanged uploadProgressChanged) {
         Observable<DataUploadResultResp> observable = Observable.just(new DataUploadResultResp());
         final int[] progressCache = {0};
-        int subFieldUploadProgressMax = attatchmentFieldLocalInfo.getCompressedFiles().size();
-        final int[] uploadProgressMaxForSubFiles = {PROGRESS_MAX / subFieldUploadProgressMax};
+        int fileCount = attatchmentFieldLocalInfo.getCompressedFiles().size();
+        final int[] uploadProgressMaxForSubFiles = {PROGRESS_MAX / fileCount};
         List uploadResultInfos = new ArrayList<>();
         //上传同一个附件字段下多个子压缩包的文件，先缓存，等到所有子压缩包上传结束之后，统一返回
         for (LocalUploadFileMetadata localUploadFileMetadata : attatchmentFieldLocalInfo.getCompressedFiles()) {
-            observable = observable.flatMap((Function<DataUploadResultResp, ObservableSource<DataUploadResultResp>>) response -> {
+            observable = observable.flatMap(response -> {
                 // This offset is computed before the slice is adjusted for the last file. That
                 // holds because all earlier slices are equal.
                 int progressValue = progressCurrentValue + progressCache[0] * uploadProgressMaxForSubFiles[0];
                 //最后一次的进度计算
-                if (progressCache[0] == subFieldUploadProgressMax - 1) {
-                    uploadProgressMaxForSubFiles[0] = PROGRESS_MAX - uploadProgressMaxForSubFiles[0] * (subFieldUploadProgressMax - 1);
+                if (progressCache[0] == fileCount - 1) {
+                    uploadProgressMaxForSubFiles[0] = PROGRESS_MAX - uploadProgressMaxForSubFiles[0] * (fileCount - 1);
                 }
                 Observable<DataUploadResultResp> uploadResultRespObservable;
                 if (!response.getSuccess()) {
@@ -419,7 +422,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 return uploadResultRespObservable;
             });
         }
-        return observable.flatMap((Function<DataUploadResultResp, ObservableSource<MessageDataResponse<AttatchmentFieldUploadResultInfo>>>) result -> {
+        return observable.flatMap(result -> {
             MessageDataResponse<AttatchmentFieldUploadResultInfo> response = new MessageDataResponse<>();
             response.setCode(result.getCode());
             response.setMessage(result.getMessage());
@@ -444,7 +447,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                                 LocalUploadFileMetadata localUploadFileMetadata,
                                 final OnAttatchmentUploadProgressChanged uploadProgressChanged,
                                 boolean isEncryptFile, int progressValue,
-                                int progressMaxValue, int progressCurrentValueForFileCompress) {
+                                int progressMaxValue, int oneFileProgressMaxValue) {
         UploadBinaryFileMetadata metadata = new UploadBinaryFileMetadata(localUploadFileMetadata.getFileName(),
                 localUploadFileMetadata.getContentLength(),
                 localUploadFileMetadata.getContentSignature(),
@@ -452,9 +455,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 !isEncryptFile);
         Observable<AttachmentsResp> attachmentsInfoObservable = dataUploadService.getAttachmentsInfo(id,
                         metadata);
-        final DataUploadResultResp[] uploadResultRespCache = new DataUploadResultResp[1];
-        uploadResultRespCache[0] = null;
-        return attachmentsInfoObservable.flatMap((Function<AttachmentsResp, ObservableSource<DataUploadResultResp>>) attachmentsResp -> {
+        return attachmentsInfoObservable.flatMap(attachmentsResp -> {
             if (!attachmentsResp.getSuccess()) {
                 return Observable
                         .just(new DataUploadResultResp(attachmentsResp.getStatusCode(), attachmentsResp.getCode(),
@@ -475,7 +476,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                             // result is 1333 + 167 = 1500. The division is done in double so a
                             // partial fraction does not truncate to 0.
                             int progress = progressValue
-                                    + (int) ((double) value / max * progressCurrentValueForFileCompress);
+                                    + (int) ((double) value / max * oneFileProgressMaxValue);
                             if (uploadProgressChanged != null) {
                                 uploadProgressChanged.onUploadProgress(
                                         new BinaryProgressStatus(id, progress, progressMaxValue));
@@ -514,7 +515,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         final int[] progressCurrentValue = {0};
         Observable<AttatchmentFieldLocalResp> observable = Observable.just(new AttatchmentFieldLocalResp());
         for (int i = 0; i < metadataAttatchmentFields.size(); i++) {
-            observable = observable.flatMap((Function<AttatchmentFieldLocalResp, ObservableSource<AttatchmentFieldLocalResp>>) response -> {
+            observable = observable.flatMap(response -> {
                 int currentProgressValue = progressCurrentValue[0] * PROGRESS_MAX;
                 Observable<AttatchmentFieldLocalResp> attatchmentFieldLocalInfoObservable;
                 if (!response.getSuccess()) {
@@ -586,7 +587,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 metadataAttatchmentField.getSerializeFieldName());
         // A type 6 field puts all its paths into one zip that uses the whole PROGRESS_MAX slice.
         // Any other attachment field compresses each path into its own zip, one after another.
-        if (metadataAttatchmentField.getFieldType() == 6) {
+        if (metadataAttatchmentField.getFieldType() == HiResearchDataType.ATTACHMENT) {
             //附件字段压缩为一个压缩包，因此只返回一个AttatchmentFieldLocalResp结果
             Observable<UploadFileResp> uploadFileRespObservable =
                     compress2OneZip(packagingEncrypteInfo,
@@ -607,7 +608,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             });
         } else {
             //字段压缩，每一个字段下顺序压缩，并重新计算每一个压缩进度
-            int uploadProgressMaxForSubFiles = metadataAttatchmentField.getFieldStrTags().size();
+            int pathCount = metadataAttatchmentField.getFieldStrTags().size();
             final List<LocalUploadFileMetadata> metadataList = new ArrayList<>();
             if (metadataAttatchmentField.getFieldStrTags() == null || metadataAttatchmentField.getFieldStrTags().size() < 1) {
                 // A field without paths yields a response with no data. compressAttatchmentFiles
@@ -615,17 +616,17 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 return Observable.just(fieldLocalResp).cache();
             } else {
                 Observable<UploadFileResp> filesRespObservable = Observable.just(new UploadFileResp());
-                int[] uploadProgressMax = {PROGRESS_MAX / uploadProgressMaxForSubFiles};
+                int[] uploadProgressMax = {PROGRESS_MAX / pathCount};
                 final int[] filesCount = {0};   //已处理的附件文件个数
-                for (int i = 0; i < uploadProgressMaxForSubFiles; i++) {
-                    filesRespObservable = filesRespObservable.flatMap((Function<UploadFileResp, ObservableSource<UploadFileResp>>) response -> {
+                for (int i = 0; i < pathCount; i++) {
+                    filesRespObservable = filesRespObservable.flatMap(response -> {
                         // The path is read at filesCount before the increment below, so step i
                         // always compresses path i even after a failure.
                         AttatchmentDatauploadInfo datauploadInfo = new AttatchmentDatauploadInfo(metadataInfo,
                                 metadataAttatchmentField.getFieldStrTags().get(filesCount[0]), isEncryptFile);
                         int progressValue = progressCurrentValue + uploadProgressMax[0] * filesCount[0];
                                 //最后一次的进度计算
-                        uploadProgressMax[0] = filesCount[0] == uploadProgressMaxForSubFiles - 1 ?
+                        uploadProgressMax[0] = filesCount[0] == pathCount - 1 ?
                                 PROGRESS_MAX - uploadProgressMax[0] * filesCount[0] : uploadProgressMax[0];
                         // Counted before the success check, so the index advances even while a
                         // failure is being passed along.
@@ -699,7 +700,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * 5103 and an empty message.
      */
     private <T extends HiResearchBaseMetadata> MessageResponse checkMetadataFields(List<HiReseaerchMetadataSerializeField> metadataFields, T metadata) {
-        int code = 5103;
+        int code = MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING;
         String message = "";
         //检查元数据附件用法是否正确
         if (metadataFields != null) {
@@ -730,25 +731,25 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
 
             //附件文件总数不能超过上限
             if (totalFilesCount > ATTATCHMENT_MAX_COUNT) {
-                message = ResManager.getString(5105)
+                message = ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_COUNT)
                         + ":" + ATTATCHMENT_MAX_COUNT;
-                code = 5105;
+                code = MsgCode.METADATA_ERROR_ATTATCHMENT_COUNT;
             } else {
                 //1、检查是否有no attatchment或list的附件字段是空的
                 if (fieldNames.size() > 0) {
-                    message = formatMessage(ResManager.getString(5103), fieldNames);
-                    code = 5103;
+                    message = formatMessage(ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING), fieldNames);
+                    code = MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING;
                 } else if (filePaths.size() > 0) { //2、检查文件是否存在
-                    message = formatMessage(ResManager.getString(5104), filePaths);
-                    code = 5104;
+                    message = formatMessage(ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_NOT_EXIST), filePaths);
+                    code = MsgCode.METADATA_ERROR_ATTATCHMENT_NOT_EXIST;
                 } else if (totalFilesCount < 1) { //3、没有附件字段
-                    message = ResManager.getString(5103);
+                    message = ResManager.getString(MsgCode.METADATA_ERROR_ATTATCHMENT_MISSING);
                 } else {
-                    code = 0;
+                    code = MsgCode.SUCCESS;
                 }
             }
         }
-        return new MessageResponse(String.valueOf(code), message, code == 0);
+        return new MessageResponse(String.valueOf(code), message, code == MsgCode.SUCCESS);
     }
 
     /**
@@ -788,9 +789,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * A field counts as an attachment when its type is 6, or when its type is 16 with subtype 6.
      */
     private boolean isAttatchmentField(HiReseaerchMetadataSerializeField metadataField) {
-        return metadataField.getFieldType() == 6 ||
-                (metadataField.getFieldType() == 16 &&
-                        metadataField.getSubType() == 6);
+        return metadataField.getFieldType() == HiResearchDataType.ATTACHMENT ||
+                (metadataField.getFieldType() == HiResearchDataType.ARRAY &&
+                        metadataField.getSubType() == HiResearchDataType.ATTACHMENT);
     }
 
     /**
@@ -803,21 +804,21 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
     private <T extends HiResearchBaseMetadata> List<String> getAttatchmentFiles(HiReseaerchMetadataSerializeField field, T metadata) {
         List<String> results = new ArrayList<>();
         try {
-            Field field1 = metadata.getClass().getDeclaredField(field.getFieldName());
-            field1.setAccessible(true);
-            Class<?> type = field1.getType();
+            Field declaredField = metadata.getClass().getDeclaredField(field.getFieldName());
+            declaredField.setAccessible(true);
+            Class<?> type = declaredField.getType();
             if (type != null) {
                 if (type.equals(String.class)) {
-                    Object obj = field1.get(metadata);
+                    Object obj = declaredField.get(metadata);
                     if (obj != null) {
                         results.add(obj.toString());
                     }
                 } else if (type.equals(List.class)) {
-                    Type type2 = field1.getGenericType();
-                    if (type2 instanceof ParameterizedType) {
-                        Type[] types = ((ParameterizedType) type2).getActualTypeArguments();
+                    Type genericType = declaredField.getGenericType();
+                    if (genericType instanceof ParameterizedType) {
+                        Type[] types = ((ParameterizedType) genericType).getActualTypeArguments();
                         if (types != null && types[0].equals(String.class)) {
-                            results = (List<String>) field1.get(metadata);
+                            results = (List<String>) declaredField.get(metadata);
                         }
                     }
                 }

@@ -18,7 +18,10 @@ import com.huawei.hiresearch.bridge.service.AuthenticationService;
 import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchDataType;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
@@ -104,7 +107,7 @@ public abstract class BaseFileUploadService {
 
         // Returned when either the observable or the file metadata is null. Nothing is subscribed
         // in that case.
-        return Observable.just(new DataUploadResultResp(500, "4411", "obsAssumedResp is empty", false)).cache();
+        return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE, "obsAssumedResp is empty", false)).cache();
     }
 
     public HiResearchMetadataInfo getHiResearchMetadataInfo(Class<? extends HiResearchBaseMetadata> cls) {
@@ -130,12 +133,12 @@ public abstract class BaseFileUploadService {
         }
     }
 
-    public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String topicId) {
+    public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(Class<? extends HiResearchBaseMetadata> cls, HiResearchMetadataInfo hiResearchMetadataInfo, String metaType) {
         if (hiResearchMetadataInfo == null || cls == null) {
-            return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "paramert is error", false)).cache();
+            return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, ReturnCode.ERROR_ASSUME_FILE, "paramert is error", false)).cache();
         }
 
-        return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), topicId).flatMap(topicInfoResp -> {
+        return bridgeService.getTopicInfo(hiResearchMetadataInfo.getName(), hiResearchMetadataInfo.getVersion(), metaType).flatMap(topicInfoResp -> {
             Boolean resultSuccess = topicInfoResp.getSuccess();
 
             if (resultSuccess) {
@@ -177,16 +180,16 @@ public abstract class BaseFileUploadService {
                     // A subtype is taken from the schema only when the converted type is 16. For
                     // every other type the subtype set from the field's declaration stays as it
                     // was.
-                    if (fieldType == 16) {
+                    if (fieldType == HiResearchDataType.ARRAY) {
                         serializeField.setSubType(HiResearchMetadataTypeConvertor.convert(fieldSchemaMetadata.getSubType()));
                     }
                     result.add(serializeField);
                 }
 
                 if (errorFieldNameList.size() > 0) {
-                    String message = ResManager.getString(5102);
+                    String message = ResManager.getString(MsgCode.METADATA_ERROR_FIELD_MISSING);
                     message = formatMessage(message, errorFieldNameList);
-                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(String.valueOf(5102), message, false)).cache();
+                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(String.valueOf(MsgCode.METADATA_ERROR_FIELD_MISSING), message, false)).cache();
                 }
 
                 MessageDataResponse<List<HiReseaerchMetadataSerializeField>> data = new MessageDataResponse<>();
@@ -195,7 +198,7 @@ public abstract class BaseFileUploadService {
             } else {
                 // A code of "0" on a failed response is replaced by the HTTP status code, so the
                 // caller never gets a failure whose code is "0".
-                String code = "0".equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
+                String code = ReturnCode.SUCCESS_CODE.equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
                 return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(code, topicInfoResp.getMessage(), false)).cache();
             }
         });
@@ -209,17 +212,17 @@ public abstract class BaseFileUploadService {
         HiReseaerchMetadataSerializeField result = new HiReseaerchMetadataSerializeField();
         result.setFieldName(field.getName());
         result.setSerializeFieldName(field.getName());
-        result.setFieldType(HiResearchMetadataTypeConvertor.convert((Type) field.getType()));
+        result.setFieldType(HiResearchMetadataTypeConvertor.convert(field.getType()));
 
         if (List.class.equals(field.getType())) {
             Type type = field.getGenericType();
             if (type instanceof ParameterizedType) {
                 ParameterizedType pt = (ParameterizedType) type;
-                Type[] tarr = pt.getActualTypeArguments();
+                Type[] typeArguments = pt.getActualTypeArguments();
                 // Only a plain class argument gives a subtype. For example, List<String> gets one,
                 // while a wildcard or a nested List<List<X>> leaves the subtype unset.
-                if (tarr != null && tarr.length > 0 && tarr[0] instanceof Class) {
-                    result.setSubType(HiResearchMetadataTypeConvertor.convert((Class<?>) tarr[0]));
+                if (typeArguments != null && typeArguments.length > 0 && typeArguments[0] instanceof Class) {
+                    result.setSubType(HiResearchMetadataTypeConvertor.convert((Class<?>) typeArguments[0]));
                 }
             }
         }
@@ -242,7 +245,7 @@ public abstract class BaseFileUploadService {
                     if (!Strings.isNullOrEmpty(anno.name())) {
                         result.setSerializeFieldName(anno.name());
                     }
-                    result.setFieldType(6);
+                    result.setFieldType(HiResearchDataType.ATTACHMENT);
                     return result;
                 }
             }

@@ -9,12 +9,10 @@ import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.listeners.OnMetadataUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
-import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.MetadataCompressResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
-import com.huawei.hiresearch.bridge.model.response.base.MessageDataResponse;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.PackagingEncrypteResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
@@ -23,6 +21,8 @@ import com.huawei.hiresearch.bridge.service.BridgeService;
 import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
+import com.huawei.hiresearch.bridge.util.MsgCode;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
 import com.huawei.hiresearch.common.convertor.IMetadataConvert;
 import com.huawei.hiresearch.common.convertor.IMetadataConvertExt;
@@ -38,8 +38,6 @@ import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -100,7 +98,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         // Null or non-convertible input gives an unsuccessful response with code 5100 instead of
         // an error.
         return Observable.just(
-            new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+            new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
             .cache();
     }
 
@@ -121,7 +119,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                     hiResearchBaseMetadataList.addAll(((IMetadataConvertExt)datum).convert(authenticationService.getHealthCode()));
                 } else {
                     return Observable.just(
-                        new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                        new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                         .cache();
                 }
             }
@@ -129,7 +127,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
 
         return Observable.just(
-            new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+            new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
             .cache();
     }
 
@@ -137,7 +135,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         OnMetadataUploadProgressChanged progressListener) {
         if (data == null) {
             return Observable.just(
-                new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                 .cache();
         }
 
@@ -152,7 +150,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         // A null or empty list is rejected before dataList.get(0) is reached below.
         if (dataList == null || dataList.size() < 1) {
             return Observable.just(
-                new HttpMessageResponse(String.valueOf(5100), ResManager.getString(5100), false))
+                new HttpMessageResponse(String.valueOf(MsgCode.METADATA_ERROR_EMPTY), ResManager.getString(MsgCode.METADATA_ERROR_EMPTY), false))
                 .cache();
         }
 
@@ -178,21 +176,19 @@ public class CommonMetadataService extends BaseFileUploadService {
         final String finalMetaType = metaType;
         // Lambdas may only capture effectively final locals, so one-element arrays hold values
         // that one stage sets and a later stage reads.
-        final List<String>[] finalIds = new List[]{new ArrayList<>()};
         final PackagingEncrypteInfo[] mPackagingEncrypteInfo = new PackagingEncrypteInfo[]{null};
         final DataUploadResultResp[] mDataUploadResultResp = new DataUploadResultResp[]{null};
 
         // Each stage turns a failed response into a cached, unsuccessful response of the next
         // stage's type. A failure therefore travels down the chain as data, not as an Rx error,
         // and every later stage must check getSuccess first.
-        return getHiResearchMetadataFields(clsObj, hiResearchMetadataInfo, finalMetaType).flatMap((Function<MessageDataResponse, ObservableSource<PackagingEncrypteResp>>)httpMessageResponse -> {
+        return getHiResearchMetadataFields(clsObj, hiResearchMetadataInfo, finalMetaType).flatMap(httpMessageResponse -> {
             if (!httpMessageResponse.getSuccess()) {
-                return Observable.just(new PackagingEncrypteResp(500, httpMessageResponse.getCode(), httpMessageResponse.getMessage(),
+                return Observable.just(new PackagingEncrypteResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, httpMessageResponse.getCode(), httpMessageResponse.getMessage(),
                     false)).cache();
             }
-            finalIds[0] = (List<String>) httpMessageResponse.getData();
             return dataUploadService.getPackagingEncrypteInfo();
-        }).flatMap((Function<PackagingEncrypteResp, ObservableSource<UploadFileResp>>)packagingEncrypteResp -> {
+        }).flatMap(packagingEncrypteResp -> {
             if (!packagingEncrypteResp.getSuccess()) {
                 return Observable
                     .just(new UploadFileResp(packagingEncrypteResp.getStatusCode(),
@@ -224,14 +220,14 @@ public class CommonMetadataService extends BaseFileUploadService {
                 public void onFail(Throwable error) {
                 }
             }, true);
-        }).flatMap((Function<UploadFileResp, ObservableSource<DataUploadResultResp>>)uploadFileMetadata -> {
-            if (!uploadFileMetadata.getSuccess()) {
+        }).flatMap(uploadFileResp -> {
+            if (!uploadFileResp.getSuccess()) {
                 return Observable
-                    .just(new DataUploadResultResp(uploadFileMetadata.getStatusCode(),
-                        uploadFileMetadata.getCode(), uploadFileMetadata.getMessage(), false))
+                    .just(new DataUploadResultResp(uploadFileResp.getStatusCode(),
+                        uploadFileResp.getCode(), uploadFileResp.getMessage(), false))
                     .cache();
             }
-            LocalUploadFileMetadata localUploadFileMetadata = uploadFileMetadata.getData();
+            LocalUploadFileMetadata localUploadFileMetadata = uploadFileResp.getData();
             if (progressListener != null) {
                 progressListener.onCompressComplete(new MetadataCompressResultInfo(mPackagingEncrypteInfo[0], localUploadFileMetadata));
             }
@@ -250,7 +246,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                         }
                     }
                 });
-        }).flatMap((Function<DataUploadResultResp, ObservableSource<HttpMessageResponse>>)dataUploadResultResp -> {
+        }).flatMap(dataUploadResultResp -> {
             // The upload result is kept here because the next stage only receives the
             // uploadComplete response. It still needs this result to report an upload failure
             // after a successful completion call.
@@ -264,12 +260,12 @@ public class CommonMetadataService extends BaseFileUploadService {
             if (mPackagingEncrypteInfo[0] != null) {
                 // 通知二进制上传结果
                 return dataUploadService.uploadComplete(mPackagingEncrypteInfo[0].getUploadId(),
-                    dataUploadResultResp.getData() == null ? null : ((DataUploadResultInfo) dataUploadResultResp.getData()).getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
+                    dataUploadResultResp.getData() == null ? null : dataUploadResultResp.getData().getRequestId(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage());
             } else {
                 return Observable.just(new HttpMessageResponse(dataUploadResultResp.getStatusCode(), dataUploadResultResp.getCode(), dataUploadResultResp.getMessage(),
                     false)).cache();
             }
-        }).flatMap((Function<HttpMessageResponse, ObservableSource<HttpMessageResponse>>)httpMessageResponse -> {
+        }).flatMap(httpMessageResponse -> {
             // Precedence: a failed completion call is returned as is. Otherwise a failed upload is
             // reported. Only when both succeed is a default response returned.
             if (!httpMessageResponse.getSuccess()) {

@@ -26,6 +26,7 @@ import com.huawei.hiresearch.bridge.service.CommonService;
 import com.huawei.hiresearch.bridge.service.CompressService;
 import com.huawei.hiresearch.bridge.service.DataUploadService;
 import com.huawei.hiresearch.bridge.util.DefaultTransformer;
+import com.huawei.hiresearch.bridge.util.ReturnCode;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.ArchiveInfo;
@@ -72,16 +73,16 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * 上传数据前检验数据模型的合法性.
      * 使用元数据检验合法性
      *
-     * @param projectCode 项目代码
-     * @param topicId 要检验的主题 id
+     * @param dataType 要检验的数据类型
+     * @param version 数据类型的版本
      * @param clazz 数据类
      * @param <T> 数据
      * @return 结果
      */
-    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String projectCode, String topicId, Class<T> clazz) {
+    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String dataType, String version, Class<T> clazz) {
         // The third argument to getTopicInfo is null. A failed topic lookup becomes an
         // unsuccessful result that carries the server's own status, code and message.
-        return bridgeService.getTopicInfo(projectCode, topicId, null).flatMap((resp) -> {
+        return bridgeService.getTopicInfo(dataType, version, null).flatMap((resp) -> {
             if (!resp.getSuccess()) {
                 return Observable.just(
                     new UploadDataTypeCheckResultResp(resp.getStatusCode(), resp.getCode(), resp.getMessage(),
@@ -92,27 +93,25 @@ public class DeprecatedUploadService extends BaseFileUploadService {
             // lookup: status 500, code "-1", success false, and no field lists.
             if (topicInfo == null || topicInfo.getRecordSchema() == null || topicInfo.getRecordSchema().size() < 1) {
                 return Observable.just(
-                    new UploadDataTypeCheckResultResp(500, "-1",
+                    new UploadDataTypeCheckResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_DEFAULT_CODE,
                         "Get topic from hiresearch server failded!Please check env url first!", false)).cache();
             }
             UploadDataTypeCheckResultInfo dataTypeCheckResultInfo = new UploadDataTypeCheckResultInfo();
-            // missingFields starts as a copy of the record names and redundantFields_ as a copy of
-            // the class field names. Working on copies leaves recordNames and redundantFields
+            // missingFields starts as a copy of the record names and redundantFields as a copy of
+            // the class field names. Working on copies leaves recordNames and fieldNames
             // unchanged, so each can still serve as the removal set for the other.
             List<String> recordNames = topicInfo.getRecordNames();
             List<String> missingFields = new ArrayList<>(recordNames);
-            // Despite its name, redundantFields holds every field name of clazz. Only
-            // redundantFields_ ends up holding the extra names.
-            List<String> redundantFields = ClassUtil.getFieldsName(clazz);
-            List<String> redundantFields_ = new ArrayList<>(redundantFields);
+            List<String> fieldNames = ClassUtil.getFieldsName(clazz);
+            List<String> redundantFields = new ArrayList<>(fieldNames);
             // removeAll drops every occurrence of a matching name. Example: record names [a, b, c]
             // and class fields [b, c, d] give missing [a] and redundant [d].
-            missingFields.removeAll(redundantFields);
-            redundantFields_.removeAll(recordNames);
+            missingFields.removeAll(fieldNames);
+            redundantFields.removeAll(recordNames);
             dataTypeCheckResultInfo.setMissingFields(missingFields);
-            dataTypeCheckResultInfo.setRedundantFields(redundantFields_);
+            dataTypeCheckResultInfo.setRedundantFields(redundantFields);
             boolean isSuccess = false;
-            String code = "-1";
+            String code = ReturnCode.ERROR_DEFAULT_CODE;
             String message;
             // Only missing fields make the check fail. Redundant fields are reported but never
             // affect success, and both lists are attached under status 200 either way.
@@ -120,12 +119,12 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 message = "missing some fields, getMissingFields see detail!";
             } else {
                 isSuccess = true;
-                code = "0";
+                code = ReturnCode.SUCCESS_CODE;
                 message = "ok";
             }
 
             return Observable.just(
-                new UploadDataTypeCheckResultResp(200, code, message,
+                new UploadDataTypeCheckResultResp(ReturnCode.SUCCESS_STATUSCODE, code, message,
                     isSuccess).setData(dataTypeCheckResultInfo)).cache();
         }).compose(new DefaultTransformer<>());
     }
@@ -155,30 +154,30 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resumableUploadResp -> {
                             // get assumed and upload binary complete
-                            String uploadSignature = resumableUploadResp.getCode();
-                            String requestSignature = resumableUploadResp.getMessage();
+                            String uploadCode = resumableUploadResp.getCode();
+                            String uploadMessage = resumableUploadResp.getMessage();
                             dataUploadResultResp[0] = resumableUploadResp;
                             DataUploadResultInfo uploadInfo = resumableUploadResp.getData();
                             return dataUploadService.uploadComplete(
                                     localUploadFileMetadata.getUploadId(),
                                     uploadInfo == null ? null : uploadInfo.getRequestId(),
-                                    uploadSignature,
-                                    requestSignature);
+                                    uploadCode,
+                                    uploadMessage);
                         }
                 )
                 .flatMap(
-                        resumableUploadResp -> {
+                        completeResp -> {
                             // When uploadComplete succeeds, the caller gets the earlier upload
                             // response, not the completion response. When it fails, a new
                             // unsuccessful response repeats the completion's status, code and
                             // message.
                             DataUploadResultResp resp = dataUploadResultResp[0];
-                            if (!resumableUploadResp.getSuccess()) {
+                            if (!completeResp.getSuccess()) {
                                 return Observable.just(
                                         new DataUploadResultResp(
-                                                resumableUploadResp.getStatusCode(),
-                                                resumableUploadResp.getCode(),
-                                                resumableUploadResp.getMessage(),
+                                                completeResp.getStatusCode(),
+                                                completeResp.getCode(),
+                                                completeResp.getMessage(),
                                                 false)).cache();
                             }
                             return Observable.just(resp).cache();
@@ -198,7 +197,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         if (dataUploadInfo == null) {
             return Observable.just(
                 new DataUploadResultResp(
-                    500, "4111", "dataUploadInfo is null", false)).cache();
+                    ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_DATA, "dataUploadInfo is null", false)).cache();
         }
         // These single-element arrays carry values between pipeline stages, because the lambdas
         // cannot reassign captured locals.
@@ -211,7 +210,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 // turns it into 500 / "4111" "compress data failed", so a failure to fetch
                 // encryption info is reported with the compression code.
                 if (!resp.getSuccess()) {
-                    return Observable.just(new UploadFileResp(500, "4000",
+                    return Observable.just(new UploadFileResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_INIT,
                             "init data failed", false))
                         .cache();
                 } else {
@@ -245,7 +244,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resp -> {
                             if (!resp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4111",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_DATA,
                                     "compress data failed",
                                         false))
                                     .cache();
@@ -268,7 +267,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         if (binaryCompressResultInfo == null) {
             return Observable.just(
                 new DataUploadResultResp(
-                    500, "4411", "binaryCompressResultInfo is empty", false)).cache();
+                    ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE, "binaryCompressResultInfo is empty", false)).cache();
         }
         LocalUploadFileMetadata[] localUploadFileMetadatas = {binaryCompressResultInfo.getLocalUploadFileMetadata()};
         PackagingEncrypteInfo[] encrypteInfos = {binaryCompressResultInfo.getPackagingEncrypteInfo()};
@@ -288,7 +287,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         assumedResp -> {
                             if (!assumedResp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4411",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_ASSUME_FILE,
                                     "get attachement file info failed",
                                         false))
                                     .cache();
@@ -385,7 +384,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(
                         resp -> {
                             if (!resp.getSuccess()) {
-                                return Observable.just(new DataUploadResultResp(500, "4110",
+                                return Observable.just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_COMPRESS_METADATA,
                                     "compress metadata failed",
                                         false))
                                     .cache();
@@ -395,6 +394,6 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                         }
                 )
                 .onErrorResumeNext((Throwable e) -> Observable
-                        .just(new DataUploadResultResp(500, "4211", "upload binary metadata failed", false)).cache());
+                        .just(new DataUploadResultResp(ReturnCode.ERROR_DEFAULT_STATUSCODE, ReturnCode.ERROR_UPLOAD_METADATA, "upload binary metadata failed", false)).cache());
     }
 }
